@@ -1,0 +1,30 @@
+package com.pelrefen.adclub.customview;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager that cannot be swiped; pages change only through setCurrentItem.
+ */
+public class UnScrollViewPager extends ViewPager {
+
+    public UnScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public UnScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+}
