@@ -4,7 +4,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -18,21 +21,25 @@ import com.example.qlibrary.dialog.interfaces.MyDialogListener;
 public class StytledDialog {
 
     /**
-     * @param msgCenter         centres the message text
-     * @param msgColor          colour value (not a resource id) of the message text
+     * @param center            centres the message, as an iOS alert does
+     * @param titleColor        colour value (not a resource id) of the title
      * @param outsideCancelable whether a touch outside the dialog closes it
      * @param cancelable        whether the back key closes it
      */
-    public static Dialog showIosAlert(boolean msgCenter, int msgColor, Context context, String title, String msg,
+    public static Dialog showIosAlert(boolean center, int titleColor, Context context, String title, String msg,
                                       String firstTxt, String secondTxt, String thirdTxt,
                                       boolean outsideCancelable, boolean cancelable,
                                       MyDialogListener listener) {
-        AlertDialog dialog = show(context, title, msg, firstTxt, secondTxt, thirdTxt, outsideCancelable,
+        SpannableString coloured = null;
+        if (!TextUtils.isEmpty(title)) {
+            coloured = new SpannableString(title);
+            coloured.setSpan(new ForegroundColorSpan(titleColor), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        AlertDialog dialog = show(context, coloured, msg, firstTxt, secondTxt, thirdTxt, outsideCancelable,
                 cancelable, listener);
         TextView msgView = (TextView) dialog.findViewById(android.R.id.message);
-        if (msgView != null) {
-            msgView.setTextColor(msgColor);
-            msgView.setGravity(msgCenter ? Gravity.CENTER : Gravity.START);
+        if (msgView != null && center) {
+            msgView.setGravity(Gravity.CENTER);
         }
         return dialog;
     }
@@ -46,7 +53,7 @@ public class StytledDialog {
         return show(context, title, msg, cancelTxt, confirmTxt, "", outsideCancelable, cancelable, listener);
     }
 
-    private static AlertDialog show(Context context, String title, String msg,
+    private static AlertDialog show(Context context, CharSequence title, String msg,
                                     String firstTxt, String secondTxt, String thirdTxt,
                                     boolean outsideCancelable, boolean cancelable,
                                     final MyDialogListener listener) {

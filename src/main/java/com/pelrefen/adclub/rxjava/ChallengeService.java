@@ -236,4 +236,11 @@ public interface ChallengeService {
     @POST("Treasury/applyRecord")
     @FormUrlEncoded()
     Observable<BaseModel<HistoryModel>> getEnterProjectHistory(@FieldMap Map<String, String> map);
+
+    /**
+     * 碎片合成种子 (the path is this project's choice: the first commit names none)
+     */
+    @POST("challange/fusion")
+    @FormUrlEncoded()
+    Observable<BaseModel<CommonModel>> composeSeed(@FieldMap Map<String, String> map);
 }

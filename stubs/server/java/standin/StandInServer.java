@@ -1,0 +1,145 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Plain stand-in for the app's backend, which can't be had: an HTTP server on loopback. Each
+ * request path (matched without regard to case) gets the reply its caller set, else the reply
+ * file in stubs/server/replies named after the path ("api.php/home/index/x" reads
+ * "api.php_home_index_x.json"), else the envelope's failure. Every request's path and form or
+ * query fields are recorded for the caller to read.
+ */
+public class StandInServer {
+    public static final File REPLIES = new File("stubs/server/replies");
+
+    /**
+     * One request as it came in: the path without its leading "/" and the fields it carried.
+     */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> fields;
+
+        Request(String path, Map<String, String> fields) {
+            this.path = path;
+            this.fields = fields;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+
+    /**
+     * Starts listening on loopback at the port of the given base URL, e.g. "http://127.0.0.1:18089/".
+     */
+    public StandInServer(String baseUrl) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * Sets the reply for a path, e.g. "api.php/home/index/getindex".
+     */
+    public void reply(String path, String json) {
+        replies.put(key(path), json);
+    }
+
+    public List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /**
+     * The last request to the path, or null when there was none.
+     */
+    public Request last(String path) {
+        List<Request> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (key(all.get(i).path).equals(key(path))) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static String key(String path) {
+        return path.replaceAll("^/+", "").toLowerCase(Locale.ROOT);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = key(exchange.getRequestURI().getPath());
+        Map<String, String> fields = parse(exchange.getRequestURI().getRawQuery());
+        fields.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        requests.add(new Request(path, fields));
+        String body = replies.get(path);
+        File file = new File(REPLIES, path.replace('/', '_') + ".json");
+        if (body == null && file.isFile()) {
+            body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        }
+        if (body == null) {
+            body = "{\"type\":\"0\",\"msg\":\"no reply for " + path + "\"}";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * Form fields as sent url-encoded; a multipart body is kept whole under "body".
+     */
+    private static Map<String, String> parse(String text) throws UnsupportedEncodingException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return fields;
+        }
+        if (text.startsWith("--")) {
+            fields.put("body", text);
+            return fields;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return fields;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
