@@ -24,18 +24,11 @@ public class PullableGridView extends GridView implements Pullable {
 
     @Override
     public boolean canPullDown() {
-        if (getChildCount() == 0) {
-            return true;
-        }
-        return getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= getListPaddingTop();
+        return Pullable.atTop(this);
     }
 
     @Override
     public boolean canPullUp() {
-        if (getChildCount() == 0) {
-            return true;
-        }
-        return getLastVisiblePosition() == getCount() - 1
-                && getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getListPaddingBottom();
+        return Pullable.atBottom(this);
     }
 }
