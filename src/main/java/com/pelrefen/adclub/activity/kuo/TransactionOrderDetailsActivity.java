@@ -176,7 +176,7 @@ public class TransactionOrderDetailsActivity extends BaseActivity {
             case R.id.t_order_d_r_set_invalid_tv://充值设置无效
                 // The back button is used only as the anchor window token. The sheet sits at the
                 // bottom centre.
-                popupWindow.showAtLocation(findViewById(R.id.t_order_d_back), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.t_order_d_back), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.t_order_d_r_delayed_tv://充值设置延迟
                 setDelayedDialog();

@@ -31,8 +31,23 @@ public class SubscribeDetailResultBean {
 	}
 
 	/**
-	 * This is a static nested class, so it can be created on its own. No field of it is read yet.
+	 * One subscription record: who subscribed and how much.
 	 */
 	public static class SubscribeBean {
+		private String headimg; // 头像
+		private String nickname; // 昵称
+		private String subscriptionsum; // 认购的金额
+
+		public String getHeadimg() {
+			return headimg;
+		}
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public String getSubscriptionsum() {
+			return subscriptionsum;
+		}
 	}
 }
