@@ -1,5 +1,6 @@
 package com.pelrefen.adclub.wallet;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,6 +56,12 @@ final class WalletScreens {
         list.setSelection(position);
         settle();
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Presses a button of an alert; the alert hands the click on through the main looper. */
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        settle();
     }
 
     /** Types the password into the open pay-password dialog and presses its confirm button. */
