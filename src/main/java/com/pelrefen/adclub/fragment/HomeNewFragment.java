@@ -30,8 +30,8 @@ import com.pelrefen.adclub.activity.home.ChallengeActivity;
 import com.pelrefen.adclub.activity.home.CountDownActivity;
 import com.pelrefen.adclub.activity.home.DreamFoundActivity;
 import com.pelrefen.adclub.activity.home.FinancialBenefitsActivity;
-import com.pelrefen.adclub.activity.home.GrowingSeedsActivity;
-import com.pelrefen.adclub.activity.home.MyTeamActivityNew;
+import com.pelrefen.adclub.activity.home.OpenMineListActivity;
+import com.pelrefen.adclub.activity.home.MyTeamWebActivity;
 import com.pelrefen.adclub.activity.home.UserCenterActivity;
 import com.pelrefen.adclub.activity.home.UserDreamsActivity;
 import com.pelrefen.adclub.activity.home.UserLevelActivity;
@@ -1283,7 +1283,7 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
     }
 
     private void go2GrowingPage() {
-        Intent intent = new Intent(mActivity, GrowingSeedsActivity.class);
+        Intent intent = new Intent(mActivity, OpenMineListActivity.class);
         startActivityForResult(intent, 100);
     }
 
@@ -1294,7 +1294,7 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
     }
 
     private void intoMyTeam() {
-        Intent intent = new Intent(getActivity(), MyTeamActivityNew.class);
+        Intent intent = new Intent(getActivity(), MyTeamWebActivity.class);
         startActivityForResult(intent, 994);
     }
 

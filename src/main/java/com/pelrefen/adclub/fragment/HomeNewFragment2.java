@@ -18,7 +18,7 @@ import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.activity.home.AdvertisePropertyInfoActivity;
 import com.pelrefen.adclub.activity.home.ChallengeActivity;
 import com.pelrefen.adclub.activity.home.FinancialBenefitsActivity;
-import com.pelrefen.adclub.activity.home.MyTeamActivityNew;
+import com.pelrefen.adclub.activity.home.MyTeamWebActivity;
 import com.pelrefen.adclub.activity.home.OpenMineListActivity;
 import com.pelrefen.adclub.activity.home.UserCenterActivity;
 import com.pelrefen.adclub.activity.home.UserDreamsActivity;
@@ -504,7 +504,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
      * 去团队页面
      */
     private void intoMyTeam() {
-        Intent intent = new Intent(getActivity(), MyTeamActivityNew.class);
+        Intent intent = new Intent(getActivity(), MyTeamWebActivity.class);
         startActivityForResult(intent, 994);
     }
 
