@@ -3,6 +3,7 @@ package com.pelrefen.adclub;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pelrefen.adclub.rxjava.RxNetUtils;
 
 /**
@@ -16,6 +17,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The home banner's images are Fresco views.
+        Fresco.initialize(this);
         rxNetUtils = new RxNetUtils(getBaseUrl() + "api.php/home/");
     }
 
