@@ -1,8 +1,13 @@
 package com.pelrefen.adclub.bean;
 
 /**
- * Result of HomeService.getAliToken (Ali/index). No field of it is read anywhere yet, so it is
- * empty.
+ * Result of HomeService.getAliToken (Ali/index): the storage's temporary security token, which
+ * AliYunUtil sends with the upload.
  */
 public class OSSTokenBean {
+    private String SecurityToken;
+
+    public String getSecurityToken() {
+        return SecurityToken;
+    }
 }

@@ -201,9 +201,9 @@ public class FeedbackTypeActivity extends BaseActivity {
         List<RequestParams> list = new ArrayList<>();
         RequestParams paramsToken = new RequestParams("token",
                 SPUtils.getStringValue(getApplicationContext(), "user_info", "token", ""));
-        // The page value is built but not added to the list, so the server gets only the token.
         RequestParams paramsPage = new RequestParams("page", Integer.toString(page));
         list.add(paramsToken);
+        list.add(paramsPage);
         new RequestNet((MyApplication) getApplication(), FeedbackTypeActivity.this,
                 list, "api.php/home/index/info_type", getDataListener, 1);
     }
