@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.pelrefen.adclub.MyApplication;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.activity.BaseActivity;
-import com.pelrefen.adclub.adapter.homepage.DreamPackgetLvAdapter;
+import com.pelrefen.adclub.adapter.homepage.MyMineListAdapter;
 import com.pelrefen.adclub.bean.finance.DreamPackageResultBean;
 import com.pelrefen.adclub.interfaces.RequestListener;
 import com.pelrefen.adclub.net.RequestNet;
@@ -244,19 +244,19 @@ public class DreamBagDetails extends BaseActivity {
         mListData.clear();
         // Notifies the old adapter right after clearing, so it never draws rows for data that no
         // longer exists.
-        if (mLv != null && mLv.getAdapter() != null) ((DreamPackgetLvAdapter) mLv.getAdapter()).notifyDataSetChanged();
+        if (mLv != null && mLv.getAdapter() != null) ((MyMineListAdapter) mLv.getAdapter()).notifyDataSetChanged();
         if (!CollectionUtils.isEmpty(entity.getDeallist())) {
             success();
             resetEmptyRefresh(false);
             setEmptyLayoutSuccess();
             mListData.addAll(entity.getDeallist());
-            if (mLv != null && mLv.getAdapter() != null) ((DreamPackgetLvAdapter) mLv.getAdapter()).notifyDataSetChanged();
+            if (mLv != null && mLv.getAdapter() != null) ((MyMineListAdapter) mLv.getAdapter()).notifyDataSetChanged();
         }
         if (!CollectionUtils.isEmpty(mListData)) {
             showEmptyLayout(false);
             // A fresh adapter replaces the one notified above, resetting the scroll position that
             // setSelection then restores.
-            mLv.setAdapter(new DreamPackgetLvAdapter(this, mListData));
+            mLv.setAdapter(new MyMineListAdapter(this, mListData));
             if (getMore != null && getMore) {
                 getMore = false;
                 mLv.setSelection(currentPosition);

@@ -9,7 +9,7 @@ import com.pelrefen.adclub.MyApplication;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.activity.BaseActivity;
 import com.pelrefen.adclub.activity.register.MainActivity;
-import com.pelrefen.adclub.adapter.Financial2Adapter;
+import com.pelrefen.adclub.adapter.FinancialAdapter;
 import com.pelrefen.adclub.bean.model.FinancialModel;
 import com.pelrefen.adclub.manager.JyActivityManager;
 import com.pelrefen.adclub.rxjava.BaseModelFunc;
@@ -41,7 +41,7 @@ public class FinancialBenefitsActivity extends BaseActivity {
     private PullableImageView noDataImage;
     private TextView detailsBtn, backBtn;
     private List<FinancialModel.Financial> datas = new ArrayList<>();
-    private Financial2Adapter mAdapter;
+    private FinancialAdapter mAdapter;
     /**
      * One-based page index, shared by refresh (reset to 1) and load-more (increment); onNext rolls
      * it back when a later page comes back empty.
@@ -77,7 +77,7 @@ public class FinancialBenefitsActivity extends BaseActivity {
         if(getIntent()!=null&&getIntent().hasExtra("type")){
             type = getIntent().getStringExtra("type");
         }
-        mAdapter = new Financial2Adapter(datas, this);
+        mAdapter = new FinancialAdapter(datas, this);
         refreshListView.setAdapter(mAdapter);
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -391,7 +392,7 @@ public class IntoFinancialActivity extends BaseActivity {
     PopupWindow popupWindow;
 
     public void showPackageWindow() {
-        popupWindow.showAtLocation(findViewById(R.id.into_j_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.into_j_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -693,6 +694,16 @@ public class IntoFinancialActivity extends BaseActivity {
                     }
                 }
             }).start();
+        }
+    }
+
+    /**
+     * 收起软键盘 before the package popup opens.
+     */
+    private void controlKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.pelrefen.adclub.MyApplication;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.activity.BaseActivity;
-import com.pelrefen.adclub.adapter.homepage.MoneyPackageLvAdapter;
+import com.pelrefen.adclub.adapter.homepage.YunMineListAdapter;
 import com.pelrefen.adclub.bean.finance.MoneyPackageResultBean;
 import com.pelrefen.adclub.interfaces.RequestListener;
 import com.pelrefen.adclub.net.RequestNet;
@@ -272,7 +272,7 @@ public class MoneyBagDetails extends BaseActivity {
         // the list empty and shows the empty layout.
         mDeallist.clear();
         if (mLv != null && mLv.getAdapter() != null) {//每次添加请求的数据之前，将原来adapter的数据移除，防止重复添加
-            ((MoneyPackageLvAdapter) mLv.getAdapter()).notifyDataSetChanged();
+            ((YunMineListAdapter) mLv.getAdapter()).notifyDataSetChanged();
         }
         if (!CollectionUtils.isEmpty(deallist)) {
             success();
@@ -280,7 +280,7 @@ public class MoneyBagDetails extends BaseActivity {
             setEmptyLayoutSuccess();
             mDeallist.addAll(deallist);
             if (mLv != null && mLv.getAdapter() != null) {
-                ((MoneyPackageLvAdapter) mLv.getAdapter()).notifyDataSetChanged();
+                ((YunMineListAdapter) mLv.getAdapter()).notifyDataSetChanged();
             }
         }
 
@@ -288,7 +288,7 @@ public class MoneyBagDetails extends BaseActivity {
             showEmptyLayout(false);
             // A new adapter is built on every good load, and that scrolls to the top. The
             // setSelection below restores the position.
-            mLv.setAdapter(new MoneyPackageLvAdapter(this, mDeallist));
+            mLv.setAdapter(new YunMineListAdapter(this, mDeallist));
             if (getMore != null && getMore) {
                 getMore = false;
                 mLv.setSelection(currentPosition);

@@ -211,7 +211,7 @@ public class OpenMineDetailsActivity extends BaseActivity {
             // Both the explanation icon and its surrounding row open the same web page.
             case R.id.explain_grow_linear:
                 case R.id.explain_grow:
-                Intent intent = new Intent(this, WebViewComminActvity.class);
+                Intent intent = new Intent(this, NewMemberExplainActivity.class);
                 intent.putExtra("type", "2");
                 startActivity(intent);
                 break;
@@ -607,7 +607,7 @@ public class OpenMineDetailsActivity extends BaseActivity {
         selectPackage(0);
         selectPackageId = "";
 
-        popupWindow.showAtLocation(findViewById(R.id.tv_title),
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_title),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Fades from 1 toward 0.5, about 50 steps of 4 ms each, roughly 200 ms. The window change
