@@ -14,10 +14,15 @@ import android.widget.TextView;
 
 import com.example.qlibrary.utils.SPUtils;
 import com.pelrefen.adclub.R;
+import com.pelrefen.adclub.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.BindException;
+
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +34,24 @@ public final class HomeTests {
     public static final String TOKEN = "t1";
 
     private HomeTests() {
+    }
+
+    /**
+     * Starts the stand-in server at base_url, waiting while another test run on this machine still
+     * holds the port.
+     */
+    public static StandInServer startServer() throws Exception {
+        long end = System.currentTimeMillis() + 180000;
+        while (true) {
+            try {
+                return TestServer.start();
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     public static void signIn() {

@@ -41,7 +41,7 @@ public class MinesTest {
     @Before
     public void setUp() throws Exception {
         HomeTests.signIn();
-        server = TestServer.start();
+        server = HomeTests.startServer();
     }
 
     @After
