@@ -2,29 +2,26 @@ package com.pelrefen.adclub.activity.home;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.activity.BaseActivity;
+import com.pelrefen.adclub.event.ZhiFuBaoAccountNewActivityEvent;
 import com.example.qlibrary.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * 提现账户: the withdrawal account holder's real name (the one the name card changes), and the way
- * to add an Alipay account in that name (AddPayAccountActivity).
+ * 收款账户: the holder's name and the Alipay account; "add" opens AddPayAccountActivity, whose
+ * ZhiFuBaoAccountNewActivityEvent shows the account added.
  */
 public class BankCardListActivity extends BaseActivity {
-
-    /**
-     * AddPayAccountActivity is brought into the build with the home screens; it is started by name
-     * so that this screen builds on its own.
-     */
-    private static final String ADD_PAY_ACCOUNT = "com.pelrefen.adclub.activity.home.AddPayAccountActivity";
-
-    private ImageView backBtn;
-    private TextView nameTv;
-    private LinearLayout addAccountLl;
+    private TextView back;
+    private TextView accountName;
+    private TextView alipay;
+    private TextView add;
 
     @Override
     protected void beforeSetContentView() {
@@ -38,11 +35,14 @@ public class BankCardListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        backBtn = (ImageView) findViewById(R.id.back);
-        nameTv = (TextView) findViewById(R.id.bank_card_list_name);
-        addAccountLl = (LinearLayout) findViewById(R.id.bank_card_list_add_ll);
-        backBtn.setOnClickListener(this);
-        addAccountLl.setOnClickListener(this);
+        back = (TextView) findViewById(R.id.back);
+        accountName = (TextView) findViewById(R.id.account_name);
+        alipay = (TextView) findViewById(R.id.alipay_account);
+        add = (TextView) findViewById(R.id.add_pay_account);
+        back.setOnClickListener(this);
+        add.setOnClickListener(this);
+        accountName.setText(SPUtils.getStringValue(getApplicationContext(), "user_info", "real_name", ""));
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -50,10 +50,9 @@ public class BankCardListActivity extends BaseActivity {
 
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        nameTv.setText(SPUtils.getStringValue(getApplicationContext(), "user_info", "real_name", ""));
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAccountAdded(ZhiFuBaoAccountNewActivityEvent event) {
+        alipay.setText(event.getAlipay());
     }
 
     @Override
@@ -62,9 +61,15 @@ public class BankCardListActivity extends BaseActivity {
             case R.id.back:
                 finish();
                 break;
-            case R.id.bank_card_list_add_ll:
-                startActivity(new Intent().setClassName(this, ADD_PAY_ACCOUNT));
+            case R.id.add_pay_account:
+                startActivity(new Intent(this, AddPayAccountActivity.class));
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -1,8 +1,7 @@
 package com.pelrefen.adclub.bean.homepage;
 
 /**
- * The "me" page data (index/homecenter): the counters, the true name, the signature and the level
- * name.
+ * Result of api.php/Home/index/homecenter: the member's counts and name.
  */
 public class UserCenterResultBean {
 
