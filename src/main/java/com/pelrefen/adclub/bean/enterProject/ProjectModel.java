@@ -17,9 +17,19 @@ public class ProjectModel {
      */
     public static class ProjectBean {
         private String project_id;
+        private String name;
+        private String intro;
 
         public String getProject_id() {
             return project_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIntro() {
+            return intro;
         }
     }
 }
