@@ -105,7 +105,7 @@ public class SyntheticsActivity extends BaseActivity {
 
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            mList = new ArrayList<>();
+            mList.clear();
             page = 1;
             getData();
             data.refreshFinish(PullToRefreshLayout.SUCCEED);

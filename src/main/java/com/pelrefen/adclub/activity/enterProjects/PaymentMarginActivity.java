@@ -75,8 +75,7 @@ public class PaymentMarginActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        // Only the vault balance is loaded on open; getBagCount is not called from anywhere in
-        // this class.
+        // The vault balance is loaded on open; its reply then loads the bag count.
         getVaultBalance();
     }
 
@@ -205,6 +204,7 @@ public class PaymentMarginActivity extends BaseActivity {
                     vaultBalanceStr = bean.getTreasury();
                     //设置显示
                     balanceTv.setText(getInfo(R.string.balance_tv1) + vaultBalanceStr + " CB");
+                    getBagCount();
                 }
             }
         };
