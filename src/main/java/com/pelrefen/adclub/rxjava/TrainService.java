@@ -4,6 +4,7 @@ import com.pelrefen.adclub.bean.enterProject.ApplyInfoBean;
 import com.pelrefen.adclub.bean.model.BaseModel;
 import com.pelrefen.adclub.bean.training.LiveApplyRecordModel;
 import com.pelrefen.adclub.bean.training.LiveHistoryModel;
+import com.pelrefen.adclub.bean.training.LivingModel;
 import com.pelrefen.adclub.bean.vault.BagCountBean;
 import com.pelrefen.adclub.bean.vault.BalanceBean;
 import com.pelrefen.adclub.bean.vault.VaultBean;
@@ -84,4 +85,25 @@ public interface TrainService {
     @POST("Train/liveHistory")
     @FormUrlEncoded()
     Observable<BaseModel<LiveHistoryModel>> getLiveHistoryList(@FieldMap Map<String, String> map);
+
+    /**
+     * 直播间列表（进行中和即将开始）
+     */
+    @POST("Train/liveList")
+    @FormUrlEncoded()
+    Observable<BaseModel<LivingModel>> getLivingList(@FieldMap Map<String, String> map);
+
+    /**
+     * 预约直播
+     */
+    @POST("Train/subscribe")
+    @FormUrlEncoded()
+    Observable<BaseModel<String>> subscribeLive(@FieldMap Map<String, String> map);
+
+    /**
+     * 申请直播间
+     */
+    @POST("Train/applyLive")
+    @FormUrlEncoded()
+    Observable<BaseModel<String>> applyLive(@FieldMap Map<String, String> map);
 }
