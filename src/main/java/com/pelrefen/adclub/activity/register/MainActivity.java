@@ -9,6 +9,10 @@ import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.activity.BaseActivity;
 import com.pelrefen.adclub.adapter.FragmentVpAdapter;
 import com.pelrefen.adclub.customview.UnScrollViewPager;
+import com.pelrefen.adclub.fragment.HomeNewFragment;
+import com.pelrefen.adclub.fragment.HomeNewFragment2;
+import com.pelrefen.adclub.fragment.UserCenterFragment;
+import com.pelrefen.adclub.fragment.kuo.KuoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +49,10 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         mViewPager = (UnScrollViewPager) findViewById(R.id.main_viewpager);
         mTabs = (RadioGroup) findViewById(R.id.main_tabs);
+        fragments.add(new HomeNewFragment());
+        fragments.add(new HomeNewFragment2());
+        fragments.add(new KuoFragment());
+        fragments.add(new UserCenterFragment());
         mViewPager.setOffscreenPageLimit(TAB_IDS.length);
         mViewPager.setAdapter(new FragmentVpAdapter(getSupportFragmentManager(), fragments));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -58,7 +66,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int i = 0; i < TAB_IDS.length; i++) {
-                    if (TAB_IDS[i] == checkedId && i < fragments.size()) {
+                    if (TAB_IDS[i] == checkedId) {
                         mViewPager.setCurrentItem(i, false);
                     }
                 }
@@ -74,9 +82,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (currentPosition < fragments.size()) {
-            mViewPager.setCurrentItem(currentPosition, false);
-        }
+        mViewPager.setCurrentItem(currentPosition, false);
         mTabs.check(TAB_IDS[currentPosition]);
     }
 
