@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.example.qlibrary.entity.Result;
 import com.example.qlibrary.exception.DefineException;
@@ -118,6 +119,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showErrorInfo(Throwable e) {
         showMsg(MySubscriber.getErrorMessage(this, e));
+    }
+
+    /**
+     * 收起软键盘 of the window the view is in.
+     */
+    public void controlKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     /**

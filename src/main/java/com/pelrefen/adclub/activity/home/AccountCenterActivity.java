@@ -23,12 +23,6 @@ import com.example.qlibrary.utils.TextUitl;
  */
 public class AccountCenterActivity extends BaseActivity {
 
-    /**
-     * AccountBindActivity is brought into the build with the home screens; it is started by name
-     * so that this screen builds on its own.
-     */
-    private static final String ACCOUNT_BIND = "com.pelrefen.adclub.activity.home.AccountBindActivity";
-
     private ImageView backBtn;
     private ImageView headImg;
     private TextView nameTv;
@@ -114,7 +108,7 @@ public class AccountCenterActivity extends BaseActivity {
                 startActivity(new Intent(this, BankCardListActivity.class));
                 break;
             case R.id.account_center_bind_account_ll:
-                startActivity(new Intent().setClassName(this, ACCOUNT_BIND));
+                startActivity(new Intent(this, AccountBindActivity.class));
                 break;
         }
     }
