@@ -2,9 +2,11 @@ package com.pelrefen.adclub;
 
 import android.os.Looper;
 
+import com.example.qlibrary.utils.ToastUtil;
+
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -16,7 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TestServer {
 
-    public static StandInServer start() throws IOException {
+    public static StandInServer start() throws Exception {
+        // ToastUtil keeps one Toast for the whole process; a test's toasts start on a new one.
+        Field shared = ToastUtil.class.getDeclaredField("mToast");
+        shared.setAccessible(true);
+        shared.set(null, null);
         return new StandInServer(RuntimeEnvironment.getApplication().getString(R.string.base_url));
     }
 

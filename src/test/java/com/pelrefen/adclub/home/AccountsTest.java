@@ -43,7 +43,7 @@ public class AccountsTest {
     @Before
     public void setUp() throws Exception {
         HomeTests.signIn();
-        server = HomeTests.startServer();
+        server = TestServer.start();
     }
 
     @After

@@ -47,7 +47,7 @@ public class AdProfileTest {
     @Before
     public void setUp() throws Exception {
         HomeTests.signIn();
-        server = HomeTests.startServer();
+        server = TestServer.start();
         server.reply(SAVE, "{\"type\":\"1\",\"msg\":\"\"}");
     }
 

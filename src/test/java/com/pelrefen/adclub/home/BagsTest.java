@@ -47,7 +47,7 @@ public class BagsTest {
     @Before
     public void setUp() throws Exception {
         HomeTests.signIn();
-        server = HomeTests.startServer();
+        server = TestServer.start();
         server.reply("api.php/Home/index/homecenter", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"catalyst\":\"42\","
                 + "\"dreampackage\":\"3000\",\"rewardpackage\":\"800\",\"totalprofit\":\"450\"}}");
         server.reply("api.php/Home/Index/catabagDetail", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"deallist\":["

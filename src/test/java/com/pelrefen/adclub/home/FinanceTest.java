@@ -45,7 +45,7 @@ public class FinanceTest {
     @Before
     public void setUp() throws Exception {
         HomeTests.signIn();
-        server = HomeTests.startServer();
+        server = TestServer.start();
     }
 
     @After

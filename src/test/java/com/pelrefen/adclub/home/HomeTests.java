@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 
 import standin.StandInServer;
 
@@ -34,24 +33,6 @@ public final class HomeTests {
     public static final String TOKEN = "t1";
 
     private HomeTests() {
-    }
-
-    /**
-     * Starts the stand-in server at base_url, waiting while another test run on this machine still
-     * holds the port.
-     */
-    public static StandInServer startServer() throws Exception {
-        long end = System.currentTimeMillis() + 180000;
-        while (true) {
-            try {
-                return TestServer.start();
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 
     public static void signIn() {

@@ -47,7 +47,7 @@ public class MineDetailsTest {
     @Before
     public void setUp() throws Exception {
         HomeTests.signIn();
-        server = HomeTests.startServer();
+        server = TestServer.start();
         server.reply("api.php/home/index/growseedsdetail", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"orderid\":\"m7\","
                 + "\"getseeds\":\"120\",\"seedcount\":\"1000\",\"finishtime\":\"2024-05-01\",\"status\":\"Growing\","
                 + "\"growdate\":\"3\",\"reapbutton\":\"1\"}}");

@@ -41,7 +41,7 @@ public class MinesTest {
     @Before
     public void setUp() throws Exception {
         HomeTests.signIn();
-        server = HomeTests.startServer();
+        server = TestServer.start();
     }
 
     @After

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -32,18 +31,7 @@ public abstract class MiscTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // The port is base_url's, which other checkouts on this machine may hold for a while.
-        long end = System.currentTimeMillis() + 180000;
-        while (server == null) {
-            try {
-                server = TestServer.start();
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        server = TestServer.start();
         SPUtils.putStringValue(RuntimeEnvironment.getApplication(), "user_info", "token", "t1");
     }
 
