@@ -26,8 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Plain stand-in for the app's backend, which can't be had: an HTTP server on loopback. Each
  * request path (matched without regard to case) gets the reply its caller set, else the reply
  * file in stubs/server/replies named after the path ("api.php/home/index/x" reads
- * "api.php_home_index_x.json"), else the envelope's failure. Every request's path and form or
- * query fields are recorded for the caller to read.
+ * "api.php_home_index_x.json"), else the envelope's failure. Every request's path and query and
+ * form fields are recorded for the caller to read; any other body (a multipart form, an uploaded
+ * file) is kept whole under "body".
  */
 public class StandInServer {
     public static final File REPLIES = new File("stubs/server/replies");
@@ -95,17 +96,23 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = key(exchange.getRequestURI().getPath());
         Map<String, String> fields = parse(exchange.getRequestURI().getRawQuery());
-        fields.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            fields.putAll(parse(body));
+        } else if (!body.isEmpty()) {
+            fields.put("body", body);
+        }
         requests.add(new Request(path, fields));
-        String body = replies.get(path);
+        String reply = replies.get(path);
         File file = new File(REPLIES, path.replace('/', '_') + ".json");
-        if (body == null && file.isFile()) {
-            body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        if (reply == null && file.isFile()) {
+            reply = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         }
-        if (body == null) {
-            body = "{\"type\":\"0\",\"msg\":\"no reply for " + path + "\"}";
+        if (reply == null) {
+            reply = "{\"type\":\"0\",\"msg\":\"no reply for " + path + "\"}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -114,15 +121,11 @@ public class StandInServer {
     }
 
     /**
-     * Form fields as sent url-encoded; a multipart body is kept whole under "body".
+     * Fields as sent url-encoded, in a query or a form body.
      */
     private static Map<String, String> parse(String text) throws UnsupportedEncodingException {
         Map<String, String> fields = new LinkedHashMap<>();
         if (text == null || text.isEmpty()) {
-            return fields;
-        }
-        if (text.startsWith("--")) {
-            fields.put("body", text);
             return fields;
         }
         for (String pair : text.split("&")) {

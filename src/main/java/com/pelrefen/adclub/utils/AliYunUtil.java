@@ -1,7 +1,8 @@
 /*
- * The object storage (Aliyun OSS) is a server that can't be had, and no served client library of
- * it can be pointed at loopback, so the upload goes to a plain stand-in: the file is PUT to
- * base_url + "oss/" + object key, which the stand-in server (stubs/server) answers.
+ * The object storage (Aliyun OSS) is a server that can't be had. Its served Android client
+ * (com.aliyun.dpa:oss-android-sdk 2.9.5) was tried against loopback and builds no usable request
+ * for it (a "//key" path and no Host header), so the upload goes to a plain stand-in: the file is
+ * PUT to base_url + "oss/" + object key, which the stand-in server (stubs/server) answers.
  */
 package com.pelrefen.adclub.utils;
 
