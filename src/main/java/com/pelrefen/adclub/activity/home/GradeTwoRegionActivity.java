@@ -1,167 +1,58 @@
 package com.pelrefen.adclub.activity.home;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.BaseAdapter;
 
 import com.pelrefen.adclub.R;
-import com.pelrefen.adclub.activity.BaseActivity;
 import com.pelrefen.adclub.adapter.homepage.CityAdapter;
 import com.pelrefen.adclub.bean.homepage.CityResultBean;
-import com.pelrefen.adclub.interfaces.OnListViewItemListener;
-import com.pelrefen.adclub.interfaces.RequestListener;
-import com.pelrefen.adclub.net.RequestNet;
 import com.pelrefen.adclub.net.RequestParams;
-import com.pelrefen.adclub.utils.ResultUtil;
-import com.example.qlibrary.entity.Result;
 import com.example.qlibrary.utils.DebugUtils;
-import com.example.qlibrary.utils.GsonUtil;
-import com.example.qlibrary.utils.SPUtils;
 
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 设置广告城市: picks one city of the country in the "countrycode" extra; the "citycode" extra is
  * the code of the current one.
  */
-public class GradeTwoRegionActivity extends BaseActivity {
-    private TextView back;
-    private TextView title;
-    private TextView save;
-    private ListView listView;
-    private List<CityResultBean.CitylistBean> mList = new ArrayList<>();
-    private CityAdapter mAdapter;
-    /**
-     * The row tapped last, or null before any tap; read by CityAdapter to move the check mark.
-     */
-    private Integer selectedPosition;
+public class GradeTwoRegionActivity extends AdInfoListSetActivity<CityResultBean, CityResultBean.CitylistBean> {
 
     @Override
-    protected void beforeSetContentView() {
-
+    protected int getTitleId() {
+        return R.string.city_set_title;
     }
 
     @Override
-    protected int getContentViewId() {
-        return R.layout.activity_ad_info_list_set;
+    protected BaseAdapter createAdapter() {
+        return new CityAdapter(this, mList, pickListener(), DebugUtils.convert(getIntent().getStringExtra("citycode"), ""));
     }
 
     @Override
-    public void initView() {
-        back = (TextView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        save = (TextView) findViewById(R.id.save);
-        listView = (ListView) findViewById(R.id.list);
-        title.setText(getInfo(R.string.city_set_title));
-        back.setOnClickListener(this);
-        save.setOnClickListener(this);
-        mAdapter = new CityAdapter(this, mList, new OnListViewItemListener() {
-            @Override
-            public void onItem(Object object, int position) {
-                selectedPosition = position;
-                mAdapter.notifyDataSetChanged();
-            }
-        }, DebugUtils.convert(getIntent().getStringExtra("citycode"), ""));
-        listView.setAdapter(mAdapter);
+    protected String getListPath() {
+        return "api.php/home/setInfo/citylist";
     }
 
     @Override
-    public void loadData() {
-        List<RequestParams> list = new ArrayList<>();
-        list.add(new RequestParams("token", token()));
+    protected void addListParams(List<RequestParams> list) {
         list.add(new RequestParams("countrycode", DebugUtils.convert(getIntent().getStringExtra("countrycode"), "")));
-        showLoadingDialog();
-        new RequestNet(myApp, this, list, "api.php/home/setInfo/citylist", new RequestListener() {
-            @Override
-            public void onSuccess(JSONObject jsonObject) {
-
-            }
-
-            @Override
-            public void testSuccess(String json) {
-                dismissLoadingDialog();
-                try {
-                    Result<CityResultBean> result = GsonUtil.processJson(json, CityResultBean.class);
-                    if (ResultUtil.isSuccess(result) && result.getResult() != null
-                            && result.getResult().getCitylist() != null) {
-                        mList.clear();
-                        mList.addAll(result.getResult().getCitylist());
-                        mAdapter.notifyDataSetChanged();
-                    } else {
-                        showMsg(DebugUtils.convert(ResultUtil.getErrorMsg(result), getInfo(R.string.GET_DATE_FAIL)));
-                    }
-                } catch (Exception e) {
-                    showMsg(getInfo(R.string.GET_DATE_FAIL));
-                }
-            }
-
-            @Override
-            public void onFail(String errorMsg) {
-                dismissLoadingDialog();
-                showMsg(DebugUtils.convert(errorMsg, getInfo(R.string.GET_DATE_FAIL)));
-            }
-        }, 1);
-    }
-
-    private String token() {
-        return SPUtils.getStringValue(getApplicationContext(), "user_info", "token", "");
-    }
-
-    public Integer getSelectedPosotion() {
-        return selectedPosition;
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.back:
-                finish();
-                break;
-            case R.id.save:
-                if (selectedPosition == null) {
-                    finish();
-                } else {
-                    save("city", mList.get(selectedPosition).getCountrycode());
-                }
-                break;
-        }
+    protected Class<CityResultBean> getBeanClass() {
+        return CityResultBean.class;
     }
 
-    private void save(String name, String value) {
-        List<RequestParams> list = new ArrayList<>();
-        list.add(new RequestParams("token", token()));
-        list.add(new RequestParams(name, value));
-        showLoadingDialog();
-        new RequestNet(myApp, this, list, "api.php/home/setInfo/editaddata", new RequestListener() {
-            @Override
-            public void onSuccess(JSONObject jsonObject) {
+    @Override
+    protected List<CityResultBean.CitylistBean> getRows(CityResultBean bean) {
+        return bean.getCitylist();
+    }
 
-            }
-
-            @Override
-            public void testSuccess(String json) {
-                dismissLoadingDialog();
-                try {
-                    Result<Object> result = GsonUtil.processJson(json, Object.class);
-                    if (ResultUtil.isSuccess(result)) {
-                        showMsg(getInfo(R.string.ad_info_save_success));
-                        finish();
-                    } else {
-                        showMsg(DebugUtils.convert(ResultUtil.getErrorMsg(result), getInfo(R.string.ad_info_save_fail)));
-                    }
-                } catch (Exception e) {
-                    showMsg(getInfo(R.string.ad_info_save_fail));
-                }
-            }
-
-            @Override
-            public void onFail(String errorMsg) {
-                dismissLoadingDialog();
-                showMsg(DebugUtils.convert(errorMsg, getInfo(R.string.ad_info_save_fail)));
-            }
-        }, 1);
+    @Override
+    protected void onSave(View v) {
+        if (getSelectedPosotion() == null) {
+            finish();
+        } else {
+            save("city", mList.get(getSelectedPosotion()).getCountrycode());
+        }
     }
 }

@@ -4,33 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelrefen.adclub.R;
-import com.pelrefen.adclub.activity.BaseActivity;
-import com.pelrefen.adclub.interfaces.RequestListener;
-import com.pelrefen.adclub.net.RequestNet;
-import com.pelrefen.adclub.net.RequestParams;
-import com.pelrefen.adclub.utils.ResultUtil;
-import com.example.qlibrary.entity.Result;
-import com.example.qlibrary.utils.DebugUtils;
-import com.example.qlibrary.utils.GsonUtil;
-import com.example.qlibrary.utils.SPUtils;
-
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 设置广告性别: "0" man, "1" woman, "2" unlimited; the "sex" extra marks the current one and a tap
  * saves the choice.
  */
-public class UserSexSetActivity extends BaseActivity {
-    private TextView back;
+public class UserSexSetActivity extends AdInfoSetActivity {
     private TextView man, girl, unlimited;
-
-    @Override
-    protected void beforeSetContentView() {
-
-    }
 
     @Override
     protected int getContentViewId() {
@@ -39,11 +19,10 @@ public class UserSexSetActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        back = (TextView) findViewById(R.id.back);
+        super.initView();
         man = (TextView) findViewById(R.id.sex_man);
         girl = (TextView) findViewById(R.id.sex_girl);
         unlimited = (TextView) findViewById(R.id.sex_unlimited);
-        back.setOnClickListener(this);
         man.setOnClickListener(this);
         girl.setOnClickListener(this);
         unlimited.setOnClickListener(this);
@@ -57,16 +36,8 @@ public class UserSexSetActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
+    protected void onSave(View v) {
         switch (v.getId()) {
-            case R.id.back:
-                finish();
-                break;
             case R.id.sex_man:
                 save("0");
                 break;
@@ -79,39 +50,8 @@ public class UserSexSetActivity extends BaseActivity {
         }
     }
 
-    private void save(final String sex) {
+    private void save(String sex) {
         showSex(sex);
-        List<RequestParams> list = new ArrayList<>();
-        list.add(new RequestParams("token", SPUtils.getStringValue(getApplicationContext(), "user_info", "token", "")));
-        list.add(new RequestParams("sex", sex));
-        showLoadingDialog();
-        new RequestNet(myApp, this, list, "api.php/home/setInfo/editaddata", new RequestListener() {
-            @Override
-            public void onSuccess(JSONObject jsonObject) {
-
-            }
-
-            @Override
-            public void testSuccess(String json) {
-                dismissLoadingDialog();
-                try {
-                    Result<Object> result = GsonUtil.processJson(json, Object.class);
-                    if (ResultUtil.isSuccess(result)) {
-                        showMsg(getInfo(R.string.ad_info_save_success));
-                        finish();
-                    } else {
-                        showMsg(DebugUtils.convert(ResultUtil.getErrorMsg(result), getInfo(R.string.ad_info_save_fail)));
-                    }
-                } catch (Exception e) {
-                    showMsg(getInfo(R.string.ad_info_save_fail));
-                }
-            }
-
-            @Override
-            public void onFail(String errorMsg) {
-                dismissLoadingDialog();
-                showMsg(DebugUtils.convert(errorMsg, getInfo(R.string.ad_info_save_fail)));
-            }
-        }, 1);
+        save("sex", sex);
     }
 }
