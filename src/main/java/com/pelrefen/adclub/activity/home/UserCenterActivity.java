@@ -5,24 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.qlibrary.entity.Result;
-import com.example.qlibrary.exception.DefineException;
 import com.example.qlibrary.image.glide.GlideManager;
 import com.example.qlibrary.utils.DebugUtils;
-import com.example.qlibrary.utils.GsonUtil;
 import com.example.qlibrary.utils.SPUtils;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.activity.BaseActivity;
+import com.pelrefen.adclub.activity.BeanLoader;
 import com.pelrefen.adclub.bean.homepage.UserCenterResultBean;
-import com.pelrefen.adclub.interfaces.RequestListener;
-import com.pelrefen.adclub.net.RequestNet;
-import com.pelrefen.adclub.net.RequestParams;
-import com.pelrefen.adclub.utils.ResultUtil;
-
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 个人中心: opened from the head icon of the home page with the String extras "icon_url" (the head
@@ -36,34 +25,6 @@ public class UserCenterActivity extends BaseActivity {
     private TextView mAutograph;
     private TextView mLevel;
     private TextView mActiveCode;
-
-    private RequestListener mListener = new RequestListener() {
-        @Override
-        public void onSuccess(JSONObject jsonObject) {
-
-        }
-
-        @Override
-        public void testSuccess(String json) {
-            dismissLoadingDialog();
-            try {
-                Result<UserCenterResultBean> result = GsonUtil.processJson(json, UserCenterResultBean.class);
-                if (ResultUtil.isSuccess(result) && result.getResult() != null) {
-                    setData(result.getResult());
-                } else {
-                    showMsg(DebugUtils.convert(ResultUtil.getErrorMsg(result), getInfo(R.string.request_fail)));
-                }
-            } catch (Exception e) {
-                showMsg(getInfo(R.string.request_fail));
-            }
-        }
-
-        @Override
-        public void onFail(String errorMsg) {
-            dismissLoadingDialog();
-            showMsg(DebugUtils.convert(errorMsg, getInfo(R.string.request_fail)));
-        }
-    };
 
     @Override
     protected void beforeSetContentView() {
@@ -97,17 +58,13 @@ public class UserCenterActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        try {
-            judgeNet();
-            List<RequestParams> list = new ArrayList<RequestParams>();
-            list.add(new RequestParams("token", SPUtils.getStringValue(getApplicationContext(), "user_info", "token", "")));
-            // The me page's data, the request the first commit makes for UserCenterResultBean.
-            String key = "api.php/Home/index/homecenter";
-            showLoadingDialog();
-            new RequestNet(myApp, this, list, key, mListener, 1);
-        } catch (DefineException e) {
-            showMsg(e.getMessage());
-        }
+        // The me page's data, the request the first commit makes for UserCenterResultBean.
+        new BeanLoader<UserCenterResultBean>(this, UserCenterResultBean.class, R.string.request_fail) {
+            @Override
+            protected void onBean(UserCenterResultBean bean) {
+                setData(bean);
+            }
+        }.load("api.php/Home/index/homecenter");
     }
 
     private void setData(UserCenterResultBean bean) {

@@ -8,24 +8,15 @@ import android.widget.TextView;
 
 import com.example.qlibrary.adapter.listview.CustomAdapter;
 import com.example.qlibrary.adapter.listview.ViewHolder;
-import com.example.qlibrary.entity.Result;
-import com.example.qlibrary.exception.DefineException;
 import com.example.qlibrary.utils.CollectionUtils;
 import com.example.qlibrary.utils.DebugUtils;
-import com.example.qlibrary.utils.GsonUtil;
-import com.example.qlibrary.utils.SPUtils;
 import com.example.qlibrary.utils.TextUitl;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.activity.BaseActivity;
+import com.pelrefen.adclub.activity.BeanLoader;
 import com.pelrefen.adclub.bean.message.GetMessageUreadResultBean;
 import com.pelrefen.adclub.bean.message.SystemMessageListBean;
 import com.pelrefen.adclub.bean.message.SystemMessageListResultBean;
-import com.pelrefen.adclub.interfaces.RequestListener;
-import com.pelrefen.adclub.net.RequestNet;
-import com.pelrefen.adclub.net.RequestParams;
-import com.pelrefen.adclub.utils.ResultUtil;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,63 +35,23 @@ public class SystemMessageMainActivity extends BaseActivity {
     private ListView mListView;
     private SystemMessageAdapter mAdapter;
 
-    private RequestListener mUnreadListener = new RequestListener() {
+    private BeanLoader<GetMessageUreadResultBean> mUnreadLoader = new BeanLoader<GetMessageUreadResultBean>(
+            this, GetMessageUreadResultBean.class, R.string.GET_DATE_FAIL) {
         @Override
-        public void onSuccess(JSONObject jsonObject) {
-
-        }
-
-        @Override
-        public void testSuccess(String json) {
-            dismissLoadingDialog();
-            try {
-                Result<GetMessageUreadResultBean> result = GsonUtil.processJson(json, GetMessageUreadResultBean.class);
-                if (ResultUtil.isSuccess(result) && result.getResult() != null) {
-                    setUnread(result.getResult());
-                } else {
-                    showMsg(DebugUtils.convert(ResultUtil.getErrorMsg(result), getInfo(R.string.GET_DATE_FAIL)));
-                }
-            } catch (Exception e) {
-                showMsg(getInfo(R.string.GET_DATE_FAIL));
-            }
-        }
-
-        @Override
-        public void onFail(String errorMsg) {
-            dismissLoadingDialog();
-            showMsg(DebugUtils.convert(errorMsg, getInfo(R.string.GET_DATE_FAIL)));
+        protected void onBean(GetMessageUreadResultBean bean) {
+            setUnread(bean);
         }
     };
 
-    private RequestListener mListListener = new RequestListener() {
+    private BeanLoader<SystemMessageListResultBean> mListLoader = new BeanLoader<SystemMessageListResultBean>(
+            this, SystemMessageListResultBean.class, R.string.GET_DATE_FAIL) {
         @Override
-        public void onSuccess(JSONObject jsonObject) {
-
-        }
-
-        @Override
-        public void testSuccess(String json) {
-            dismissLoadingDialog();
-            try {
-                Result<SystemMessageListResultBean> result = GsonUtil.processJson(json, SystemMessageListResultBean.class);
-                if (ResultUtil.isSuccess(result) && result.getResult() != null) {
-                    List<SystemMessageListBean> data = result.getResult().getData();
-                    mAdapter.setList(data);
-                    if (CollectionUtils.isEmpty(data)) {
-                        showMsg(getInfo(R.string.system_message_none));
-                    }
-                } else {
-                    showMsg(DebugUtils.convert(ResultUtil.getErrorMsg(result), getInfo(R.string.GET_DATE_FAIL)));
-                }
-            } catch (Exception e) {
-                showMsg(getInfo(R.string.GET_DATE_FAIL));
+        protected void onBean(SystemMessageListResultBean bean) {
+            List<SystemMessageListBean> data = bean.getData();
+            mAdapter.setList(data);
+            if (CollectionUtils.isEmpty(data)) {
+                showMsg(getInfo(R.string.system_message_none));
             }
-        }
-
-        @Override
-        public void onFail(String errorMsg) {
-            dismissLoadingDialog();
-            showMsg(DebugUtils.convert(errorMsg, getInfo(R.string.GET_DATE_FAIL)));
         }
     };
 
@@ -137,19 +88,7 @@ public class SystemMessageMainActivity extends BaseActivity {
     @Override
     public void loadData() {
         // The first commit names no path for the unread counts: this one is the project's choice.
-        request("api.php/home/message/unread", mUnreadListener);
-    }
-
-    private void request(String key, RequestListener listener) {
-        try {
-            judgeNet();
-            List<RequestParams> list = new ArrayList<RequestParams>();
-            list.add(new RequestParams("token", SPUtils.getStringValue(getApplicationContext(), "user_info", "token", "")));
-            showLoadingDialog();
-            new RequestNet(myApp, this, list, key, listener, 1);
-        } catch (DefineException e) {
-            showMsg(e.getMessage());
-        }
+        mUnreadLoader.load("api.php/home/message/unread");
     }
 
     private void setRowName(View row, int nameId) {
@@ -188,7 +127,7 @@ public class SystemMessageMainActivity extends BaseActivity {
                 break;
             case R.id.system_message_system:
                 // The first commit names no path for the system messages: this one is the project's choice.
-                request("api.php/home/message/systemlist", mListListener);
+                mListLoader.load("api.php/home/message/systemlist");
                 break;
         }
     }
