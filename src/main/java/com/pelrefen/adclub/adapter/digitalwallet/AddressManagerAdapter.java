@@ -1,15 +1,10 @@
 package com.pelrefen.adclub.adapter.digitalwallet;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.bean.digitalwallet.CoinAddressResultBean;
-import com.example.qlibrary.utils.DebugUtils;
 
 import java.util.List;
 
@@ -17,15 +12,12 @@ import java.util.List;
  * One row per saved coin address, with its label and a delete button that reports the row's
  * date_id to the listener.
  */
-public class AddressManagerAdapter extends BaseAdapter {
+public class AddressManagerAdapter extends CoinAddressAdapter {
 
-    private Context context;
-    private List<CoinAddressResultBean.CoinAddressBean> datas;
     private DelOnClickListenter listenter;
 
     public AddressManagerAdapter(Context context, List<CoinAddressResultBean.CoinAddressBean> datas) {
-        this.context = context;
-        this.datas = datas;
+        super(context, datas);
     }
 
     public void setListenter(DelOnClickListenter listenter) {
@@ -33,36 +25,13 @@ public class AddressManagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return datas.size();
+    protected int getLayoutId() {
+        return R.layout.item_coin_address_manager;
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        ViewHolder viewHolder;
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_coin_address_manager, null);
-            viewHolder = new ViewHolder();
-            viewHolder.label = view.findViewById(R.id.label);
-            viewHolder.address = view.findViewById(R.id.address);
-            viewHolder.delete = view.findViewById(R.id.delete);
-            view.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) view.getTag();
-        }
-        viewHolder.label.setText(DebugUtils.convert(datas.get(i).getLabel(), "--"));
-        viewHolder.address.setText(DebugUtils.convert(datas.get(i).getAddress(), "--"));
-        viewHolder.delete.setOnClickListener(new View.OnClickListener() {
+    protected void bindClick(View view, final int i) {
+        view.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listenter != null) {
@@ -70,11 +39,6 @@ public class AddressManagerAdapter extends BaseAdapter {
                 }
             }
         });
-        return view;
-    }
-
-    class ViewHolder {
-        TextView label, address, delete;
     }
 
     public interface DelOnClickListenter {
