@@ -129,7 +129,9 @@ public class FinanceTest {
         final IntoFinancialActivity activity = intoFinance();
         type(activity, R.id.f_plant_number, "100");
         click(activity, R.id.select_financial_plan);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The plans come with their own reply.
+        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
         pop.findViewById(R.id.task_pop_package1).performClick();
         assertEquals("115.000CB", ((TextView) pop.findViewById(R.id.finance_income2)).getText().toString());
         pop.findViewById(R.id.task_pop_confirm).performClick();
@@ -154,7 +156,9 @@ public class FinanceTest {
         assertEquals(s(R.string.f_select_plan), toast());
 
         click(activity, R.id.select_financial_plan);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The plans come with their own reply.
+        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
         pop.findViewById(R.id.task_pop_package2).performClick();
         pop.findViewById(R.id.task_pop_confirm).performClick();
         HomeTests.idle();

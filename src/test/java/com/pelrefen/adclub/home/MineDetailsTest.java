@@ -98,7 +98,8 @@ public class MineDetailsTest {
         final OpenMineDetailsActivity activity = mine();
         click(activity, R.id.tv_join_finance);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View content = popup.getContentView();
+        final View content = popup.getContentView();
+        TestServer.await(() -> ((TextView) content.findViewById(R.id.task_pop_package2)).length() > 0);
         content.findViewById(R.id.task_pop_confirm).performClick();
         assertEquals(s(R.string.choose_finance_plan_null), toast());
 
