@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.qlibrary.utils.TextUitl;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.interfaces.ViewClickListener;
 
@@ -89,13 +90,18 @@ public class UserPopupWindow extends PopupWindow {
     }
 
     /**
-     * Shows msg with a cancel and a confirm button over the activity given to the constructor. Both
-     * buttons close the popup; confirm then calls the ViewClickListener.
+     * Shows msg with a cancel and a confirm button over the activity given to the constructor; an
+     * empty label keeps the layout's word. Both buttons close the popup; confirm then calls the
+     * ViewClickListener.
      */
     public void cancelConfirmDialog(String cancel, String confirm, String msg) {
         View view = initCancelConfirm((Activity) mContext, msg);
-        ((TextView) view.findViewById(R.id.user_popup_cancel)).setText(cancel);
-        ((TextView) view.findViewById(R.id.user_popup_confirm)).setText(confirm);
+        if (TextUitl.isNotEmpty(cancel)) {
+            ((TextView) view.findViewById(R.id.user_popup_cancel)).setText(cancel);
+        }
+        if (TextUitl.isNotEmpty(confirm)) {
+            ((TextView) view.findViewById(R.id.user_popup_confirm)).setText(confirm);
+        }
         view.findViewById(R.id.user_popup_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,8 @@ public class RegisterTest extends MiscTestBase {
 
     @Test
     public void choosesTheCountryForRegistration() throws Exception {
-        CountryInputActivity input = Robolectric.buildActivity(CountryInputActivity.class).setup().get();
+        ActivityController<CountryInputActivity> inputScreen = Robolectric.buildActivity(CountryInputActivity.class).setup();
+        CountryInputActivity input = inputScreen.get();
         click(input, R.id.choose_country);
         ChooseCountryActivity choose = Robolectric.buildActivity(ChooseCountryActivity.class,
                 next(input, ChooseCountryActivity.class)).setup().get();
@@ -43,6 +45,8 @@ public class RegisterTest extends MiscTestBase {
         }
         row(list, japan).findViewById(R.id.root).performClick();
         assertTrue(choose.isFinishing());
+        inputScreen.pause().resume();
+        assertEquals("Japan", ((TextView) input.findViewById(R.id.country)).getText().toString());
 
         click(input, R.id.next);
         Intent intent = next(input, RegisterActivity.class);

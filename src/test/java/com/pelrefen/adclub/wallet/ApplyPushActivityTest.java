@@ -3,6 +3,7 @@ package com.pelrefen.adclub.wallet;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +66,8 @@ public class ApplyPushActivityTest {
         ChooseCoinActivity choose = Robolectric.buildActivity(ChooseCoinActivity.class, pick.intent).setup().visible().get();
         ListView coins = (ListView) choose.findViewById(R.id.list_view);
         TestServer.await(() -> coins.getCount() == 2);
+        assertEquals(View.INVISIBLE, WalletScreens.row(coins, 0).findViewById(R.id.iv_choosen).getVisibility());
+        assertEquals(View.INVISIBLE, WalletScreens.row(coins, 1).findViewById(R.id.iv_choosen).getVisibility());
         WalletScreens.row(coins, 1).findViewById(R.id.root).performClick();
         assertEquals(1001, shadowOf(choose).getResultCode());
         shadowOf(activity).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());

@@ -60,6 +60,10 @@ public class PushDetailActivityTest {
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(activity.getString(R.string.confirm_trade),
                 ((TextView) confirm.getContentView().findViewById(R.id.user_popup_msg)).getText().toString());
+        assertEquals(activity.getString(R.string.user_popup_cancel),
+                ((TextView) confirm.getContentView().findViewById(R.id.user_popup_cancel)).getText().toString());
+        assertEquals(activity.getString(R.string.user_popup_confirm),
+                ((TextView) confirm.getContentView().findViewById(R.id.user_popup_confirm)).getText().toString());
         confirm.getContentView().findViewById(R.id.user_popup_confirm).performClick();
         TestServer.await(activity::isFinishing);
         assertEquals("7", server.last(DEAL).fields.get("push_id"));

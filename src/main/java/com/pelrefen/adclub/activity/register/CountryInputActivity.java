@@ -53,9 +53,15 @@ public class CountryInputActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+    @Override
     public void loadData() {
-        // Runs as data loading, so the country picked in ChooseCountryActivity is shown once this
-        // screen is loaded again.
+        // Runs again on each resume, so the country picked in ChooseCountryActivity is shown when
+        // the user comes back to this screen.
         if (TextUitl.isNotEmpty(countryName)) {
             country.setText(countryName);
             country.setTextColor(getResources().getColor(R.color.c333));
