@@ -96,6 +96,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
     ArcDemo mArcDemo;
 
     public RelativeLayout messageRe;
+    private PullToRefreshLayout mPull;
     //region 变量
     private int clickType = 0;
     /**
@@ -134,6 +135,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
         @Override
         public void testSuccess(String jsonObject) {
             dismissLoadingDialog();
+            mPull.refreshFinish(0);
             try {
                 // A parse error lands in the catch block. There, the message is shown only while
                 // the fragment is attached, because getString needs a live activity.
@@ -148,6 +150,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
         @Override
         public void onFail(String errorMsf) {
             dismissLoadingDialog();
+            mPull.refreshFinish(0);
             showMsg(getInfo(R.string.GET_DATE_FAIL));
         }
     };
@@ -440,9 +443,9 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
             }
         });
 
-        // This listener is created but never attached to a layout here, so pull to refresh is not
-        // wired up by this method.
         RefreshListener refreshListener = new RefreshListener();
+        mPull = (PullToRefreshLayout) view.findViewById(R.id.pull);
+        mPull.setOnPullListener(refreshListener);
 
         return view;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.TestServer;
 import com.pelrefen.adclub.activity.home.AdvertisePropertyInfoActivity;
+import com.pelrefen.adclub.activity.home.GradeTwoRegionActivity;
 import com.pelrefen.adclub.activity.home.HobbySetActivity;
 import com.pelrefen.adclub.activity.home.IndustrySetActivity;
 import com.pelrefen.adclub.activity.home.TagSetActivity;
@@ -63,7 +64,7 @@ public class AdProfileTest {
     @Test
     public void theProfileShowsItsValuesAndEachRowOpensItsEditor() throws Exception {
         server.reply("api.php/home/setInfo/addata", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"adnick\":\"Amy\",\"sex\":\"1\","
-                + "\"country\":\"China\",\"city\":\"Xiamen\",\"industry\":\"Retail\",\"industryid\":\"i3\",\"flag\":[\"t1\",\"t2\"],"
+                + "\"country\":\"China\",\"city\":\"Xiamen\",\"countrycode\":\"86\",\"citycode\":\"592\",\"industry\":\"Retail\",\"industryid\":\"i3\",\"flag\":[\"t1\",\"t2\"],"
                 + "\"flagtag\":[\"Food\",\"Travel\"],\"interest\":[\"h1\"],\"interesttag\":[\"Music\"]}}");
         final AdvertisePropertyInfoActivity activity = Robolectric.buildActivity(AdvertisePropertyInfoActivity.class).setup().get();
         TestServer.await(() -> "Amy".equals(text(activity, R.id.nickName)));
@@ -87,6 +88,23 @@ public class AdProfileTest {
         assertEquals(HobbySetActivity.class.getName(), next(activity).getComponent().getClassName());
         click(activity, R.id.nickNameSet);
         assertEquals("Amy", next(activity).getStringExtra("nick_name"));
+
+        // The location row opens the city setter of the profile's country; a city picked is saved.
+        server.reply("api.php/home/setInfo/citylist", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"citylist\":["
+                + "{\"countrycode\":\"592\",\"countryname\":\"Xiamen\"},{\"countrycode\":\"591\",\"countryname\":\"Fuzhou\"}]}}");
+        click(activity, R.id.locationSet);
+        intent = next(activity);
+        assertEquals(GradeTwoRegionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("86", intent.getStringExtra("countrycode"));
+        final GradeTwoRegionActivity city = Robolectric.buildActivity(GradeTwoRegionActivity.class, intent).setup().get();
+        final ListView list = city.findViewById(R.id.list);
+        TestServer.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("86", server.last("api.php/home/setInfo/citylist").fields.get("countrycode"));
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_choosen).getVisibility());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.root).performClick();
+        click(city, R.id.save);
+        TestServer.await(city::isFinishing);
+        assertEquals("591", server.last(SAVE).fields.get("city"));
     }
 
     @Test

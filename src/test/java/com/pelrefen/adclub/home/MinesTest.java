@@ -97,6 +97,7 @@ public class MinesTest {
         assertEquals("10,000 CB", text(activity, R.id.usable_c));
 
         type(activity, R.id.open_number, "1500");
+        assertEquals("2760.00CB", text(activity, R.id.income));
         click(activity, R.id.confirm);
         enterPassword("123456");
         TestServer.await(() -> s(R.string.open_mine_success).equals(toast()));

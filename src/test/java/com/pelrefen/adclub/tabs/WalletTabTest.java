@@ -18,6 +18,7 @@ import com.pelrefen.adclub.activity.vitality.ExerciseActivity;
 import com.pelrefen.adclub.activity.vitality.VitalityActivity;
 import com.pelrefen.adclub.activity.wallet.DigitalWalletActivity;
 import com.pelrefen.adclub.fragment.HomeNewFragment2;
+import com.pelrefen.adclub.home.HomeTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,14 @@ public class WalletTabTest {
         server.stop();
     }
 
+    private int loads() {
+        int count = 0;
+        for (StandInServer.Request request : server.requests()) {
+            count += request.path.equals(HOME) ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
     public void eachTileOpensItsScreen() throws Exception {
         MainActivity activity = Tabs.launch();
@@ -56,6 +65,15 @@ public class WalletTabTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.main_viewpager)).getCurrentItem());
         final View page = Tabs.tab(activity, HomeNewFragment2.class).getView();
         TestServer.await(() -> page.findViewById(R.id.match_dot).getVisibility() == View.VISIBLE);
+
+        // Pulling down reloads the page; once the reply is in, the next pull reloads it again.
+        server.reply(HOME, "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"tips\":false}}");
+        int loads = loads();
+        HomeTests.drag(page.findViewById(R.id.pull), true);
+        TestServer.await(() -> page.findViewById(R.id.match_dot).getVisibility() == View.GONE);
+        assertEquals(loads + 1, loads());
+        HomeTests.drag(page.findViewById(R.id.pull), true);
+        TestServer.await(() -> loads() == loads + 2);
 
         Tabs.opens(activity, page.findViewById(R.id.iv_msg), SystemMessageMainActivity.class);
         Tabs.opens(activity, page.findViewById(R.id.message_re), SystemMessageMainActivity.class);

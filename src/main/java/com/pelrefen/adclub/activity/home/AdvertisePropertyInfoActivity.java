@@ -319,6 +319,17 @@ public class AdvertisePropertyInfoActivity extends BaseActivity {
                 }
                 startActivity(intent);
                 break;
+            case R.id.locationLinear:
+            case R.id.locationText:
+            case R.id.location:
+            case R.id.locationSet:
+                Intent intent5 = new Intent(this, GradeTwoRegionActivity.class);
+                if(mAdPropertyInfoResultBeanResult!=null && mAdPropertyInfoResultBeanResult.getResult()!=null){
+                    intent5.putExtra("countrycode",mAdPropertyInfoResultBeanResult.getResult().getCountrycode());
+                    intent5.putExtra("citycode",mAdPropertyInfoResultBeanResult.getResult().getCitycode());
+                }
+                startActivity(intent5);
+                break;
             case R.id.nickNameLinear:
             case R.id.nickNameText:
             case R.id.nickName:

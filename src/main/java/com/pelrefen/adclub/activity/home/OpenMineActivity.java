@@ -73,6 +73,7 @@ public class OpenMineActivity extends BaseActivity {
 
         back.setOnClickListener(this);
         confirm.setOnClickListener(this);
+        setEditListener();
 
         // Loading starts during view setup; until setData runs, the limits stay 0 and the balance
         // stays 0, so check() rejects every amount.
@@ -365,8 +366,7 @@ public class OpenMineActivity extends BaseActivity {
     };
 
     /**
-     * Not called anywhere in this class, so the estimate line is never updated while the user
-     * types.
+     * Called from initView, so the estimate line is updated while the user types.
      */
     private void setEditListener(){
         openMineNumber.addTextChangedListener(new TextWatcher() {

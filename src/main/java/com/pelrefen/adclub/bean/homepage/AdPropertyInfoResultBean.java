@@ -3,7 +3,8 @@ package com.pelrefen.adclub.bean.homepage;
 import java.util.List;
 
 /**
- * Result of api.php/home/setInfo/addata: the ad profile (sex "0" man, "1" woman).
+ * Result of api.php/home/setInfo/addata: the ad profile (sex "0" man, "1" woman; the codes of the
+ * country and the city for the city setter).
  */
 public class AdPropertyInfoResultBean {
 
@@ -11,6 +12,8 @@ public class AdPropertyInfoResultBean {
     private String sex;
     private String country;
     private String city;
+    private String countrycode;
+    private String citycode;
     private String industry;
     private String industryid;
     private List<String> flag;
@@ -32,6 +35,14 @@ public class AdPropertyInfoResultBean {
 
     public String getCity() {
         return city;
+    }
+
+    public String getCountrycode() {
+        return countrycode;
+    }
+
+    public String getCitycode() {
+        return citycode;
     }
 
     public String getIndustry() {
