@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Umeng share SDK's (6.x) ShareAction: written for this project, only the members
  * the app calls. The share service cannot be had here: open() shows a plain board, and share()
- * reports an error to the callback, since nothing can really be shared.
+ * hands the page to the system's share instead of the chosen platform's app.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -72,11 +74,31 @@ public class ShareAction {
         return this;
     }
 
-    /** Reports onStart and then onError to the callback: there is no share service here. */
+    /**
+     * Hands the media's title, description and link to the system's share (ACTION_SEND of plain
+     * text, through a chooser), reporting onStart and then onResult to the callback; onError when
+     * there is no media or no activity takes it.
+     */
     public void share() {
         if (callback != null) {
             callback.onStart(platform);
-            callback.onError(platform, new Throwable("no share service here"));
+        }
+        try {
+            if (media == null) {
+                throw new IllegalStateException("no media to share");
+            }
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, media.getTitle())
+                    .putExtra(Intent.EXTRA_TEXT, media.getDescription() + "\n" + media.getUrl());
+            activity.startActivity(Intent.createChooser(send, String.valueOf(platform)));
+        } catch (IllegalStateException | ActivityNotFoundException e) {
+            if (callback != null) {
+                callback.onError(platform, e);
+            }
+            return;
+        }
+        if (callback != null) {
+            callback.onResult(platform);
         }
     }
 

@@ -27,6 +27,18 @@ public class UMWeb {
         this.thumb = thumb;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     @Override
     public String toString() {
         return "UMWeb(" + url + ", " + title + ", " + description + ", " + thumb + ")";

@@ -65,10 +65,14 @@ public class CrowdFundingTest {
         assertEquals("http://127.0.0.1:18089/cf/31/sessionid/s9", shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(Kuo.string(R.string.subscribe_title), Kuo.text(activity.findViewById(R.id.btn), R.id.btn));
 
+        server.reply("api.php/Home/Activityforce/share", Kuo.ok("{}"));
         activity.findViewById(R.id.share).performClick();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(0);
-        assertEquals(Kuo.string(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(Kuo.string(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        Intent send = Kuo.next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Sweet\nhttp://127.0.0.1:18089/cf/31/", send.getStringExtra(Intent.EXTRA_TEXT));
+        Kuo.sent(server, "api.php/Home/Activityforce/share");
 
         activity.findViewById(R.id.btn).performClick();
         Intent next = Kuo.next(activity);

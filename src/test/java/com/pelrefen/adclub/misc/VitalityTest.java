@@ -2,6 +2,7 @@ package com.pelrefen.adclub.misc;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -69,9 +71,16 @@ public class VitalityTest extends MiscTestBase {
         Object action = shadowOf(web).getJavascriptInterface("action");
         Method share = action.getClass().getMethod("share", String.class, String.class, String.class, String.class);
         share.invoke(action, "http://127.0.0.1:18089/force/share", "Join", "Come along", "");
+        server.reply("api.php/Home/Activityforce/share", "{\"type\":\"1\",\"msg\":\"\"}");
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(0);
-        awaitToast(str(R.string.share_fail));
+        assertEquals(str(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        Intent chooser = shadowOf(exercise).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Come along\nhttp://127.0.0.1:18089/force/share", send.getStringExtra(Intent.EXTRA_TEXT));
+        awaitRequest("api.php/Home/Activityforce/share");
+        assertEquals("t1", server.last("api.php/Home/Activityforce/share").fields.get("token"));
 
         action.getClass().getMethod("jumpCustomer").invoke(action);
         next(exercise, FeedBackActivity.class);
