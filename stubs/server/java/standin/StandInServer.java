@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * file in stubs/server/replies named after the path ("api.php/home/index/x" reads
  * "api.php_home_index_x.json"), else the envelope's failure. Every request's path and query and
  * form fields are recorded for the caller to read; any other body (a multipart form, an uploaded
- * file) is kept whole under "body".
+ * file) is kept whole under "body". As object storage does, a PUT keeps its bytes as they came,
+ * and a GET of the same path answers with them.
  */
 public class StandInServer {
     public static final File REPLIES = new File("stubs/server/replies");
@@ -49,6 +50,7 @@ public class StandInServer {
     private final HttpServer server;
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
     /**
      * Starts listening on loopback at the port of the given base URL, e.g. "http://127.0.0.1:18089/".
@@ -96,7 +98,8 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = key(exchange.getRequestURI().getPath());
         Map<String, String> fields = parse(exchange.getRequestURI().getRawQuery());
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             fields.putAll(parse(body));
@@ -104,6 +107,14 @@ public class StandInServer {
             fields.put("body", body);
         }
         requests.add(new Request(path, fields));
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            objects.put(path, raw);
+        }
+        byte[] object = "GET".equals(exchange.getRequestMethod()) ? objects.get(path) : null;
+        if (object != null) {
+            send(exchange, "application/octet-stream", object);
+            return;
+        }
         String reply = replies.get(path);
         File file = new File(REPLIES, path.replace('/', '_') + ".json");
         if (reply == null && file.isFile()) {
@@ -112,8 +123,11 @@ public class StandInServer {
         if (reply == null) {
             reply = "{\"type\":\"0\",\"msg\":\"no reply for " + path + "\"}";
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -2,7 +2,8 @@
  * The object storage (Aliyun OSS) is a server that can't be had. Its served Android client
  * (com.aliyun.dpa:oss-android-sdk 2.9.5) was tried against loopback and builds no usable request
  * for it (a "//key" path and no Host header), so the upload goes to a plain stand-in: the file is
- * PUT to base_url + "oss/" + object key, which the stand-in server (stubs/server) answers.
+ * PUT to the setting oss_url + object key, which the stand-in server (stubs/server) keeps and
+ * serves back on a GET, as the screens that show the upload read it.
  */
 package com.pelrefen.adclub.utils;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 
 import com.example.qlibrary.utils.SPUtils;
 import com.pelrefen.adclub.MyApplication;
+import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.bean.OSSTokenBean;
 import com.pelrefen.adclub.interfaces.UploadCompleteListener;
 import com.pelrefen.adclub.rxjava.BaseModelFunc;
@@ -95,7 +97,7 @@ public class AliYunUtil {
         String objectKey = objectDirPrefix + UUID.randomUUID().toString().replace("-", "") + suffix;
         File file = new File(localPath);
         Request.Builder request = new Request.Builder()
-                .url(MyApplication.getInstance().getBaseUrl() + "oss/" + objectKey)
+                .url(mContext.getString(R.string.oss_url) + objectKey)
                 .put(RequestBody.create(MediaType.parse("image/jpeg"), file));
         if (tokenBean != null && tokenBean.getSecurityToken() != null) {
             request.header("x-oss-security-token", tokenBean.getSecurityToken());

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,13 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,15 +78,19 @@ public class ReferendumTest extends MiscTestBase {
 
         // The image goes through the picker to the storage.
         File image = File.createTempFile("logo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", image);
         click(launch, R.id.referendum_launch_add_image);
         ShadowActivity.IntentForResult pick = shadowOf(launch).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(launch).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         await(() -> upload() != null);
         assertEquals("t1", server.last("api.php/home/Ali/index").fields.get("token"));
+        // The upload is read back from the storage and shown in the editor as an img tag.
+        final String img = "<img src=\"" + str(R.string.oss_url) + upload().path.substring("oss/".length()) + "\" />";
+        final EditText content = (EditText) launch.findViewById(R.id.referendum_launch_content);
+        await(() -> content.getText().toString().contains(img));
+        assertEquals(1, content.getText().getSpans(0, content.length(), ImageSpan.class).length);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) row(options, 1).findViewById(R.id.referendum_option_et)).setText("Red");
         click(launch, R.id.referendum_launch_submit);
@@ -90,6 +99,7 @@ public class ReferendumTest extends MiscTestBase {
         StandInServer.Request sent = server.last("api.php/home/Referendum/uploaddata");
         assertEquals("New logo", sent.fields.get("title"));
         assertEquals("[\"Blue\",\"Red\"]", sent.fields.get("options"));
+        assertEquals("\n" + img + "\n\nWhich logo do we take?", sent.fields.get("content"));
         await(() -> dialogView(R.id.alert_text) != null);
         assertEquals(str(R.string.referendum_upload_success_tip),
                 ((TextView) dialogView(R.id.alert_text)).getText().toString());

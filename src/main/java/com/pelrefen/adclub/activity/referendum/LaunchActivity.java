@@ -558,9 +558,9 @@ public class LaunchActivity extends BaseActivity implements UploadCompleteListen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The upload callback gives a relative object key, so it is prefixed with the host
-                // to build the address stored in the img tag.
-                textImageUrl = "https://uploads.example/" + url;
+                // The upload callback gives a relative object key, so it is prefixed with the
+                // storage address (the setting oss_url) to build the address stored in the img tag.
+                textImageUrl = getString(R.string.oss_url) + url;
                 HouLog.d("图片阿里云地址:" + textImageUrl);
 
                 new Thread(new Runnable() {
