@@ -85,7 +85,9 @@ public class VaultTest {
 
         server.reply(INFO, "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"title\":\"Vault\",\"content\":\"Keeps CB safe.\\\\nEarns daily.\"}}");
         vault.findViewById(R.id.vault_introduce_btn).performClick();
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The loading dialog shows first, while the intro is asked for.
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
         Dialog intro = ShadowDialog.getLatestDialog();
         assertEquals("Keeps CB safe.\nEarns daily.", ((TextView) intro.findViewById(R.id.content)).getText().toString());
         assertEquals(vault.getString(R.string.vault_is_what), ((TextView) intro.findViewById(R.id.title)).getText().toString());
