@@ -34,6 +34,9 @@ public class PropTest extends MiscTestBase {
         server.reply("api.php/home/Tackle/tackleList", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"tackle_list\":["
                 + "{\"tackle_id\":\"7\",\"tackle_name\":\"Thaw card\",\"tackle_price\":\"20\",\"note\":\"Thaws one account\"}]}}");
         server.reply("api.php/home/Tackle/buyTackle", "{\"type\":\"1\",\"msg\":\"\",\"result\":\"\"}");
+        // The mall builds its "mine" page at once too; its list is answered so that no "no reply"
+        // toast lands on ToastUtil's shared Toast after the one awaited.
+        server.reply("api.php/home/Tackle/myTackle", MINE);
         PropMallActivity mall = Robolectric.buildActivity(PropMallActivity.class).setup().get();
         final ListView list = (ListView) mall.findViewById(R.id.list_view);
         await(() -> list.getAdapter().getCount() == 1);
@@ -59,6 +62,7 @@ public class PropTest extends MiscTestBase {
     @Test
     public void usesMyUnbindCardOnAnAccount() throws Exception {
         server.reply("api.php/home/Tackle/myTackle", MINE);
+        server.reply("api.php/home/Tackle/tackleList", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"tackle_list\":[]}}");
         server.reply("api.php/home/Tackle/unblockUser", "{\"type\":\"1\",\"msg\":\"\",\"result\":\"\"}");
         PropMallActivity mall = Robolectric.buildActivity(PropMallActivity.class).setup().get();
         click(mall, R.id.mine_btn);

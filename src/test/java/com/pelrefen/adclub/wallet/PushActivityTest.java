@@ -71,7 +71,9 @@ public class PushActivityTest {
 
         server.reply(PUSHES, pushes("9", "ETH"));
         choose(activity, R.id.choose_coin_layout, 1);
-        TestServer.await(() -> "ETH".equals(((TextView) WalletScreens.row(list, 0).findViewById(R.id.coin_name)).getText().toString()));
+        // Picking a coin empties the list at once; the new page comes with the reply.
+        TestServer.await(() -> list.getCount() == 1
+                && "ETH".equals(((TextView) WalletScreens.row(list, 0).findViewById(R.id.coin_name)).getText().toString()));
         assertEquals("ETH", ((TextView) activity.findViewById(R.id.coin_type_tv)).getText().toString());
         assertEquals("3", server.last(PUSHES).fields.get("currency_id"));
         assertEquals("1", server.last(PUSHES).fields.get("page"));
