@@ -9,11 +9,11 @@ import android.support.v4.content.ContextCompat;
 
 public class PermissionUtil {
     /**
-     * 判断当前版本大于23，android6.0
+     * 判断当前版本大于等于23，android6.0
      */
     public static boolean bigThan23(){
-        // Strictly greater than 23, so API 23 itself returns false.
-        return Build.VERSION.SDK_INT>23;
+        // Greater than or equal to 23, so API 23 itself returns true.
+        return Build.VERSION.SDK_INT>=23;
     }
 
 
