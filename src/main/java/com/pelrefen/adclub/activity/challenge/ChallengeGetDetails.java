@@ -43,7 +43,7 @@ public class ChallengeGetDetails extends BaseActivity {
 
     /**
      * One-based page index sent as "page"; it is advanced before the request and stepped back when
-     * a later page comes back empty, so it always names the last page that held rows.
+     * a later page comes back empty or fails, so it always names the last page that held rows.
      */
     private int pageNo = 1;
 
@@ -115,6 +115,9 @@ public class ChallengeGetDetails extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.VISIBLE);
                 // A failure on any page shows the empty-state layout with the failure image over
