@@ -134,6 +134,9 @@ public class SeedRecordActivity extends BaseActivity {
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 noDataImage.setImageResource(R.drawable.loading_fail);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 HouLog.d("TAG种子碎片记录onError", e.toString());
             }
 
@@ -268,8 +271,9 @@ public class SeedRecordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Reloads with the current pageNo to show the new total and records; if pages were
-                // appended that is not page 1, so page 1 may not be refreshed.
+                // Reloads from page 1 to show the new total and records, replacing any appended
+                // pages.
+                pageNo = 1;
                 getListData(refreshLayout);
             }
         });
