@@ -201,6 +201,13 @@ public class ChallengeActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (mAchievementAdapter != null) mAchievementAdapter.cancelTimer();
+        if (mAddupAdapter != null) mAddupAdapter.cancelTimer();
+        super.onDestroy();
+    }
+
     private void setAchievement(ChallengeResultBean result) {
 
     }
@@ -355,6 +362,7 @@ public class ChallengeActivity extends BaseActivity {
 
                 // A new adapter is made on every refresh, including the refresh after accepting a
                 // challenge, and each adapter starts its own Timer.
+                if (mAchievementAdapter != null) mAchievementAdapter.cancelTimer();
                 mAchievementAdapter = new AchievementAdapter(ChallengeActivity.this, achievementData);
                 achievementList.setAdapter(mAchievementAdapter);
             } else {
@@ -367,6 +375,7 @@ public class ChallengeActivity extends BaseActivity {
                 addupList.setVisibility(View.VISIBLE);
                 addupImage.setVisibility(View.GONE);
 
+                if (mAddupAdapter != null) mAddupAdapter.cancelTimer();
                 mAddupAdapter = new AddupAdapter(ChallengeActivity.this, addUpData);
                 addupList.setAdapter(mAddupAdapter);
 
@@ -481,12 +490,19 @@ public class ChallengeActivity extends BaseActivity {
             startUpdateTimer();
         }
 
+        private Timer tmr;
+
+        private void cancelTimer() {
+            tmr.cancel();
+            mHandler.removeCallbacks(updateRemainingTimeRunnable);
+        }
+
         /**
          * The first tick comes after 1 s and then one every 60 s. TimerTask runs on a background
          * thread, so the update is posted to the main thread through mHandler.
          */
         private void startUpdateTimer() {
-            Timer tmr = new Timer();
+            tmr = new Timer();
             tmr.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -665,8 +681,15 @@ public class ChallengeActivity extends BaseActivity {
             startUpdateTimer();
         }
 
+        private Timer tmr;
+
+        private void cancelTimer() {
+            tmr.cancel();
+            mHandler.removeCallbacks(updateRemainingTimeRunnable);
+        }
+
         private void startUpdateTimer() {
-            Timer tmr = new Timer();
+            tmr = new Timer();
             tmr.schedule(new TimerTask() {
                 @Override
                 public void run() {
