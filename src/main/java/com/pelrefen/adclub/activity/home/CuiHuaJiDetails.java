@@ -126,6 +126,8 @@ public class CuiHuaJiDetails extends BaseActivity {
     private void getInitList() {
         if (!NetUtil.isConnected(mContext)) {
             showMsg(getInfo(R.string.NET_ERROR));
+            fail();
+            getMore = false;
             showEmptyLayout(true);
             resetEmptyRefresh(false);
             setEmptyLayoutFail();
