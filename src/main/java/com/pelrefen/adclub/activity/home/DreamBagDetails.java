@@ -118,6 +118,8 @@ public class DreamBagDetails extends BaseActivity {
         try {
             if (!NetUtil.isConnected(mContext)) {
                 showMsg(getInfo(R.string.NET_ERROR));
+                getMore = false;
+                fail();
                 showEmptyLayout(true);
                 resetEmptyRefresh(false);
                 setEmptyLayoutFail();
