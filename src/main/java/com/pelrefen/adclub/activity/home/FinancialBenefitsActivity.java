@@ -105,6 +105,9 @@ public class FinancialBenefitsActivity extends BaseActivity {
                 super.onError(e);
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataImage.setImageResource(R.drawable.loading_fail);
                 HouLog.d("TAG理财列表onError", e.toString());
             }
