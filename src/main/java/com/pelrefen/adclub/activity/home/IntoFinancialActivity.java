@@ -216,7 +216,7 @@ public class IntoFinancialActivity extends BaseActivity {
         // Token comes from the "user_info" preferences. An empty string is sent when none is
         // stored.
         params.put("token", SPUtils.getStringValue(getApplicationContext(), "user_info", "token", ""));
-        params.put("seedscount", intoDreamBagNum);
+        params.put("seedscount", dreamBagInto.getText().toString());
         params.put("packageid", packageId);
         HouLog.d("TAG", "提交爱宝套餐请求参数：" + paramsForLog(params));
         MyApplication.rxNetUtils.getHomeService().commitData(params)
@@ -311,9 +311,9 @@ public class IntoFinancialActivity extends BaseActivity {
     private boolean plantIsEnough() {
         // An empty field counts as enough, so this check only fails when the typed count is
         // greater than the held count. Both values are parsed as floats, so with "5" typed and 3
-        // held it returns false. Callers must ensure dreamBagNum is a number: if the balance
-        // request never succeeded it is still "" and Float.parseFloat throws.
-        return TextUtils.isEmpty(dreamBagInto.getText().toString()) || !(Float.parseFloat(dreamBagInto.getText().toString()) > Float.parseFloat(dreamBagNum));
+        // held it returns false. If the balance request never succeeded dreamBagNum is still ""
+        // and is treated as 0.
+        return TextUtils.isEmpty(dreamBagInto.getText().toString()) || !(Float.parseFloat(dreamBagInto.getText().toString()) > Float.parseFloat(DebugUtils.convert(dreamBagNum, "0")));
     }
 
     private void updateNumberAndBenefit() {
