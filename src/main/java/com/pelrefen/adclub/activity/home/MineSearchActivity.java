@@ -344,6 +344,7 @@ public class MineSearchActivity extends BaseActivity {
             new RequestNet((MyApplication) getApplicationContext(), this, mParams,
                     "api.php/home/Myteam/cb_frozen ", mListener, 1);
         } catch (DefineException e) {
+            dismissLoadingDialog();
             ToastUtil.showShort(DebugUtils.convert(e.getMessage(), getResources().getString(R.string.froze_fail)),
                     MineSearchActivity.this);
             isCanClick = true;
@@ -400,6 +401,7 @@ public class MineSearchActivity extends BaseActivity {
             new RequestNet((MyApplication) getApplicationContext(), this, mParams, "api.php/home/Myteam/cb_frozen ",
                     mListener2, 1);
         } catch (DefineException e) {
+            dismissLoadingDialog();
             ToastUtil.showShort(DebugUtils.convert(e.getMessage(), getResources().getString(R.string.froze_fail)),
                     MineSearchActivity.this);
             isCanClick = true;
@@ -452,6 +454,7 @@ public class MineSearchActivity extends BaseActivity {
             new RequestNet((MyApplication) getApplicationContext(), this, mParams,
                     "api.php/home/Myteam/cb_frozen ", mListener3, 1);
         } catch (DefineException e) {
+            dismissLoadingDialog();
             ToastUtil.showShort(DebugUtils.convert(e.getMessage(), getResources().getString(R.string.remove_froze_fail)),
                     MineSearchActivity.this);
             isCanClick = true;
