@@ -131,6 +131,8 @@ public class MoneyBagDetails extends BaseActivity {
     private void getInitList() {
         if (!NetUtil.isConnected(mContext)) {
             showMsg(getInfo(R.string.NET_ERROR));
+            getMore = false;
+            fail();
             showEmptyLayout(true);
             resetEmptyRefresh(false);
             setEmptyLayoutFail();
