@@ -123,7 +123,11 @@ public class OpenMineDetailListActivity extends BaseActivity {
         // 判断网络状态
         if (!NetUtil.isConnected(mContext)) {
             showMsg(getInfo(R.string.NET_ERROR));
-            showEmptyLayout(true);
+            fail();
+            if (CollectionUtils.isEmpty(mDeallist)) {
+                showEmptyLayout(true);
+            }
+            getMore = false;
             resetEmptyRefresh(false);
             setEmptyLayoutFail();
             return;
