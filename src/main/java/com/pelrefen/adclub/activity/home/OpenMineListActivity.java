@@ -56,6 +56,7 @@ public class OpenMineListActivity extends BaseActivity {
     private TextView openMine;
     private LinearLayout container;
     private String type = "";
+    private Timer mTimer;
     private RequestListener mGetDataListener = new RequestListener() {
         @Override
         public void onSuccess(JSONObject jsonObject) {
@@ -149,6 +150,16 @@ public class OpenMineListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeMessages(0);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -202,12 +213,16 @@ public class OpenMineListActivity extends BaseActivity {
         // Timeout is a count of seconds left, parsed as a long; a non-numeric value makes
         // parseLong throw.
         mEndtime = result.getTimeout();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
 
         if (TextUitl.isNotEmpty(mEndtime)) {
             Long destTimes = Long.parseLong(mEndtime);
             // Array wrapper so the anonymous task can lower the value it captured.
             final Long[] timeout = {destTimes};
-            Timer timer = new Timer();
+            mTimer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -222,8 +237,8 @@ public class OpenMineListActivity extends BaseActivity {
                     timeout[0] = timeout[0] - 60;
                 }
             };
-            // The timer is never cancelled, and each setData call starts another one.
-            timer.schedule(timerTask, 0, 60000);
+            // Each setData call cancels the previous timer, and onDestroy cancels the current one.
+            mTimer.schedule(timerTask, 0, 60000);
         } else {
             hour1.setText("0");
             hour2.setText("0");
