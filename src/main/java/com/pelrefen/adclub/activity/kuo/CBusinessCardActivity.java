@@ -105,7 +105,7 @@ public class CBusinessCardActivity extends BaseActivity {
 
         @Override
         public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-            mList = new ArrayList<BusinessCardBean>();
+            mList.clear();
             // A refresh starts over from page 1, so the next response is treated as the first
             // page.
             page = 1;
