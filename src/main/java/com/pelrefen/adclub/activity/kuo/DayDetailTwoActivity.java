@@ -115,7 +115,12 @@ public class DayDetailTwoActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissLoadingDialog();
-                noDataLayout.setVisibility(View.VISIBLE);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                if (datas.isEmpty()) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 noDataImage.setImageResource(R.drawable.no_data);
                 HouLog.d("交易明细onError", e.toString());
@@ -183,8 +188,8 @@ public class DayDetailTwoActivity extends BaseActivity {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // The counter moves before the response arrives. A request that fails in onError does
-            // not undo it, so the next load skips that page.
+            // The counter moves before the response arrives. A request that fails in onError steps
+            // it back, so the next load asks for that page again.
             pageNo += 1;
             getListData(pullToRefreshLayout);
         }
