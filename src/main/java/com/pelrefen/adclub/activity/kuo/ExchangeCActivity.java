@@ -184,9 +184,8 @@ public class ExchangeCActivity extends BaseActivity{
                     // Float's own formatting.
                     float add = Float.parseFloat(amount) + Float.parseFloat(multiply);
                     String s1 = String.valueOf(add);
-                    // The preview is only rebuilt when the number of characters inserted differs
-                    // from the number removed.
-                    if (count != before) {
+                    // The preview is rebuilt whenever any characters were inserted or removed.
+                    if (count != 0 || before != 0) {
                         String ss = "";
                         String s2 = "";
                         // The integer part is split from the fraction so that only the integer
