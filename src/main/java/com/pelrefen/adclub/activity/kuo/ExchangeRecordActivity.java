@@ -109,8 +109,11 @@ public class ExchangeRecordActivity extends BaseActivity{
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissLoadingDialog();
-                // A failed request shows the empty-state layout with a failure image. pageNo is
-                // left as it was, even after a load-more increment.
+                // A failed request shows the empty-state layout with a failure image. A load-more
+                // increment is undone so the same page is asked for again.
+                if (pageNo>1){
+                    pageNo--;
+                }
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 noDataImage.setImageResource(R.drawable.loading_fail);
