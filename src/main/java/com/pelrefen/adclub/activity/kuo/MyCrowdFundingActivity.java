@@ -104,9 +104,12 @@ public class MyCrowdFundingActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // A failed load-more keeps its incremented pageNo, so the following load-more
-                // skips one page.
+                // A failed load-more rolls pageNo back, so the following load-more asks for the
+                // same page again.
                 super.onError(e);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 noDataImage.setImageResource(R.drawable.loading_fail);
