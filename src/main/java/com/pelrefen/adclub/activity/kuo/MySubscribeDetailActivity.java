@@ -111,7 +111,11 @@ public class MySubscribeDetailActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissLoadingDialog();
-                noDataLayout.setVisibility(View.VISIBLE);
+                if (pageNo > 1) {
+                    pageNo--;
+                } else {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 noDataImage.setImageResource(R.drawable.loading_fail);
             }
