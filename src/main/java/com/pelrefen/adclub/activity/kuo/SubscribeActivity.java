@@ -114,9 +114,9 @@ public class SubscribeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.commit:
-                // Float.parseFloat throws on text it cannot parse, for example a lone ".". Zero
+                // Text that cannot be parsed, for example a lone ".", counts as zero. Zero
                 // and negative values are rejected with a prompt before any dialog opens.
-                if(TextUitl.isEmpty(subscribeNumber.getText().toString())||Float.parseFloat(subscribeNumber.getText().toString())<=0) {
+                if(TextUitl.isEmpty(subscribeNumber.getText().toString())||parseNumber(subscribeNumber.getText().toString())<=0) {
                     showMsg(getString(R.string.input_subscribe_number));
                     return;
                 }
@@ -124,6 +124,13 @@ public class SubscribeActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+    private float parseNumber(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
     Dialog dialog;
@@ -426,8 +433,13 @@ public class SubscribeActivity extends BaseActivity {
                 if (TextUitl.isNotEmpty(charSequence.toString().trim())) {
                     // The total is the entered number times the issue price, rounded half-up to 6
                     // places. For example, "10" at price "0.5" shows "5.000000 CB".
-                    total.setText(multiplyResult(charSequence.toString().trim(), price, 6) + " CB");
-                    totalSeeds=multiplyResult(charSequence.toString().trim(), price, 6);
+                    try {
+                        total.setText(multiplyResult(charSequence.toString().trim(), price, 6) + " CB");
+                        totalSeeds=multiplyResult(charSequence.toString().trim(), price, 6);
+                    } catch (NumberFormatException e) {
+                        total.setText("0.000" + " CB");
+                        totalSeeds="0.000";
+                    }
                 } else {
                     // An empty or blank input resets the total to zero rather than calling
                     // multiplyResult.
