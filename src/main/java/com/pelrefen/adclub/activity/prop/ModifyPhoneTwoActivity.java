@@ -53,8 +53,8 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
     private String phoneStr, codeStr, areaCodeStr;
 
     /**
-     * Countdown value shown on the send-code button. limitSeconds counts it down to 0 and leaves
-     * it there.
+     * Countdown value shown on the send-code button. limitSeconds resets it to 60 and counts it
+     * down to 0.
      */
     private int seconds = 60;
 
@@ -268,6 +268,7 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
      * can be pressed again.
      */
     private void limitSeconds() {
+        seconds = 60;
         sendCodeBtn.setEnabled(false);
         Drawable noSelected = DrableUtil.getDrawable(this,R.drawable.get_check_code_shape_no_select);
         ViewUtil.setBackground(sendCodeBtn, noSelected);
