@@ -112,6 +112,10 @@ public class UseHistoryActivity extends BaseActivity {
                 super.onError(e);
                 // In refreshFinish, 1 marks a failed refresh and 0 a successful one.
                 refreshLayout.refreshFinish(1);
+                // A failed load-more steps the page number back so the same page is asked for again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataImage.setImageResource(R.drawable.loading_fail);
                 showErrorInfo(e);
