@@ -576,6 +576,10 @@ public class LaunchActivity extends BaseActivity implements UploadCompleteListen
                             if (conn.getResponseCode() == 200) {
                                 InputStream mInputStream = conn.getInputStream();
                                 editBitmap = BitmapFactory.decodeStream(mInputStream);
+                                if (editBitmap == null) {
+                                    Fail(null);
+                                    return;
+                                }
                                 int width = getResources().getDisplayMetrics().widthPixels;
                                 // Same scaling as in uploadEditImage: the downloaded image is
                                 // stretched or shrunk so its width equals the screen width,
@@ -585,9 +589,12 @@ public class LaunchActivity extends BaseActivity implements UploadCompleteListen
                                 matrix.postScale(s, s);
                                 editBitmap = Bitmap.createBitmap(editBitmap, 0, 0, editBitmap.getWidth(), editBitmap.getHeight(), matrix, true);
                                 mHandler.sendEmptyMessage(1);
+                            } else {
+                                Fail(null);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Fail(null);
                         }
                     }
                 }).start();
@@ -603,7 +610,8 @@ public class LaunchActivity extends BaseActivity implements UploadCompleteListen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The uploading dialog shown in onActivityResult is not closed on this path.
+                // The uploading dialog shown in onActivityResult is closed on this path.
+                dismissUploadingDialog();
                 HouToast.showLongToast(mContext, getInfo(R.string.upload_fail_and_again));
             }
         });
