@@ -128,6 +128,9 @@ public class ReferendumActivity extends BaseActivity {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataImage.setImageResource(R.drawable.loading_fail);
             }
 
