@@ -142,6 +142,9 @@ public class ReferendumHistoryActivity extends BaseActivity {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(1);
+                if(pageNo > 1){
+                    pageNo--;
+                }
                 noDataImage.setImageResource(R.drawable.loading_fail);
                 HouLog.d("我的公投onError", e.toString());
             }
