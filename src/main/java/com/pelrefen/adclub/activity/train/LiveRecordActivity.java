@@ -101,6 +101,9 @@ public class LiveRecordActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 listLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
