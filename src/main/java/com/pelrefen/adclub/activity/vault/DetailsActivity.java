@@ -122,7 +122,10 @@ public class DetailsActivity extends BaseActivity {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.VISIBLE);
                 // A failure shows the empty image even if earlier pages are still in the list.
-                // pageNo is not rolled back, so a later load-more skips the failed page.
+                // pageNo is rolled back, so a later load-more asks for the failed page again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 noDataImage.setImageResource(R.drawable.no_data);
                 HouLog.d("交易明细onError", e.toString());
