@@ -131,9 +131,9 @@ public class RechargeActivity extends BaseActivity {
                         }else if(Float.parseFloat(rechargeCount)%0.5!=0){
                             HouToast.showLongToast(mContext,getInfo(R.string.recharge_count_tip4));
                         }else{
-                            // bonusLimitCount is only set by getBagCount, so this comparison
-                            // relies on that request having returned.
-                            if(Float.parseFloat(rechargeCount)>Float.parseFloat(bonusLimitCount)){
+                            // bonusLimitCount is only set by getBagCount; until that request has
+                            // returned, the amount is refused as over the limit.
+                            if(bonusLimitCount == null || Float.parseFloat(rechargeCount)>Float.parseFloat(bonusLimitCount)){
                                 HouToast.showLongToast(mContext,getInfo(R.string.recharge_vault_tip));
                             }else {
                                 if(Float.parseFloat(rechargeCount)>Float.parseFloat(bagCount)){
@@ -363,12 +363,12 @@ public class RechargeActivity extends BaseActivity {
                 switch (options1){
                     case 0:
                         bagType = "1";
-                        bagCount = dreamBagCount;
+                        bagCount = dreamBagCount == null ? "0" : dreamBagCount;
                         countEt.setHint(getString(R.string.recharge_count_tip6));
                         break;
                     case 1:
                         bagType = "2";
-                        bagCount = bonusBagCount;
+                        bagCount = bonusBagCount == null ? "0" : bonusBagCount;
                         String hint  = getString(R.string.recharge_count_tip7) + getString(R.string.can_sell_seeds_later)
                                 +DebugUtils.convert(bonusLimitCount, "0") + getString(R.string.can_buy_seeds_max);
                         countEt.setHint(hint);
