@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ public class SmallVaultActivity extends BaseActivity {
     private View detailsBtn;
     private ImageView vaultIntroduceIv;
     private String vaultTitle,vaultIntroduce;
+    private Subscription vaultInfoSubscription;
 
 
     @Override
@@ -178,9 +180,17 @@ public class SmallVaultActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("token",(String) SPUtils.getStringValue(this,"user_info","token",""));
         HouLog.d("小金库说明参数：" + params.toString());
-        MyApplication.rxNetUtils.getTrainService().getVaultInfo(params).map(new BaseModelFunc<VaultBean>())
+        vaultInfoSubscription = MyApplication.rxNetUtils.getTrainService().getVaultInfo(params).map(new BaseModelFunc<VaultBean>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vaultInfoSubscription != null && !vaultInfoSubscription.isUnsubscribed()) {
+            vaultInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
