@@ -187,9 +187,8 @@ public class AddCoinAddressActivity extends BaseActivity {
             List<RequestParams> list = new ArrayList<>();
             RequestParams paramsToken = new RequestParams("token", SPUtils.getStringValue(getApplicationContext(), "user_info", "token", ""));
             RequestParams paramsId = new RequestParams("currency_id", billId);
-            // The address is sent untrimmed, exactly as typed, even though the length checks ran
-            // on the trimmed text.
-            RequestParams paramsAddress = new RequestParams("address", addressEdt.getText().toString());
+            // The address is sent trimmed, matching the text the length checks ran on.
+            RequestParams paramsAddress = new RequestParams("address", addressEdt.getText().toString().trim());
             RequestParams paramsLabel = new RequestParams("label", labelEdt.getText().toString());
 
             list.add(paramsToken);
