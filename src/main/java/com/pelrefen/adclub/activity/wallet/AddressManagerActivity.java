@@ -187,9 +187,11 @@ public class AddressManagerActivity extends BaseActivity implements ViewClickLis
 
                         if (result.getResult().getDetaillist() != null && result.getResult().getDetaillist().size() > 0) {
                             mList.addAll(result.getResult().getDetaillist());
-                            // The adapter is set again on each filled page, which sends the list
-                            // back to its first position.
-                            listView.setAdapter(addressManagerAdapter);
+                            // The adapter is set on the first filled page only, so later pages
+                            // keep the list's scroll position.
+                            if (listView.getAdapter() == null) {
+                                listView.setAdapter(addressManagerAdapter);
+                            }
                             addressManagerAdapter.notifyDataSetChanged();
 
                             refreshLayout.setVisibility(View.VISIBLE);
