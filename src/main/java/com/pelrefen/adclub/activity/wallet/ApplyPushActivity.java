@@ -267,7 +267,6 @@ public class ApplyPushActivity extends BaseActivity implements ViewClickListener
         } else if (TextUitl.isEmpty(number2)) {
             result = "0.0";
         } else {
-            float mutil = 0.0f;
             // The substring(0).equals(".") test only matches a value that is exactly ".". That
             // value becomes "0." so the BigDecimal constructor accepts it. Commas are stripped so
             // that grouped input like "1,000" parses.
@@ -281,12 +280,10 @@ public class ApplyPushActivity extends BaseActivity implements ViewClickListener
                     number1.trim().replaceAll(",", ""));
             BigDecimal a2 = new BigDecimal(
                     number2.trim().replaceAll(",", ""));
-            // The exact BigDecimal product goes through float before rounding, so large or
-            // long-fraction products can lose digits. Example: 0.1 * 3 gives 0.3, stored as a
-            // float and rounded to six places as 0.300000. scaleNum does not change the outcome,
+            // The exact BigDecimal product is rounded to six places. Example: 0.1 * 3 gives 0.3,
+            // rounded to six places as 0.300000. scaleNum does not change the outcome,
             // because both branches use scale 6.
-            mutil = a1.multiply(a2).floatValue();
-            BigDecimal a3 = new BigDecimal(mutil);
+            BigDecimal a3 = a1.multiply(a2);
             // 0.5以上进位，小与0.5舍去
             result = a3.setScale(6, 4).toString();
             if (scaleNum != 0) {
