@@ -21,4 +21,16 @@ public class DemicalUtil {
     public static boolean multiple(String a, String b) {
         return new BigDecimal(a).remainder(new BigDecimal(b)).signum() == 0;
     }
+
+    /**
+     * Whether the text parses as a number, e.g. false for a lone ".".
+     */
+    public static boolean isNumber(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

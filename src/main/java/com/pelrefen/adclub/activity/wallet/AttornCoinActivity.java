@@ -25,6 +25,7 @@ import com.example.qlibrary.entity.Result;
 import com.example.qlibrary.exception.DefineException;
 import com.example.qlibrary.utils.ColorUtil;
 import com.example.qlibrary.utils.DebugUtils;
+import com.example.qlibrary.utils.DemicalUtil;
 import com.example.qlibrary.utils.GsonUtil;
 import com.example.qlibrary.utils.SPUtils;
 import com.example.qlibrary.utils.ToastUtil;
@@ -220,6 +221,8 @@ public class AttornCoinActivity extends BaseActivity implements ViewClickListene
             ToastUtil.showShort(getString(R.string.attorn_coin_input_hint), this);
         } else if (Float.parseFloat(DebugUtils.convert(usableNumber, "0")) <= 0) {
             ToastUtil.showShort(getString(R.string.usable_coin_less), this);
+        } else if (!DemicalUtil.isNumber(number.getText().toString().trim())) {
+            ToastUtil.showShort(getString(R.string.attorn_coin_input_hint), this);
         } else if (Float.parseFloat(DebugUtils.convert(number.getText().toString().trim(), "0")) > Float.parseFloat(DebugUtils.convert(usableNumber, "0"))) {
             ToastUtil.showShort(getString(R.string.usable_coin_less), this);
         } else {
@@ -292,6 +295,12 @@ public class AttornCoinActivity extends BaseActivity implements ViewClickListene
         // Each call builds a new Dialog and overwrites the field, and applyListListener dismisses
         // whichever one the field holds at that moment.
         dialog = new Dialog(this,R.style.MyDialog);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                commit.setClickable(true);
+            }
+        });
         View view = LayoutInflater.from(this).inflate(R.layout.layout_password_alert,null);
         final PayPwdEditText editText = (PayPwdEditText) view.findViewById(R.id.password_editText);
         // The 6 here sets the input to six digits; the confirm handler below also accepts exactly
