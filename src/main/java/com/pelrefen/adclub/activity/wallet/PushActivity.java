@@ -238,7 +238,9 @@ public class PushActivity extends BaseActivity implements OnItemListener {
                     if (result.getResult() != null) {
                         if (result.getResult().getPush_list() != null && result.getResult().getPush_list().size() > 0) {
                             mList.addAll(result.getResult().getPush_list());
-                            listView.setAdapter(pushAdapter);
+                            if (listView.getAdapter() == null) {
+                                listView.setAdapter(pushAdapter);
+                            }
                             pushAdapter.notifyDataSetChanged();
                             refreshLayout.setVisibility(View.VISIBLE);
                             // Fewer than ten rows is taken to mean the last page. For example,
