@@ -26,6 +26,7 @@ import com.pelrefen.adclub.utils.ResultUtil;
 import com.example.qlibrary.entity.Result;
 import com.example.qlibrary.exception.DefineException;
 import com.example.qlibrary.utils.DebugUtils;
+import com.example.qlibrary.utils.DemicalUtil;
 import com.example.qlibrary.utils.GsonUtil;
 import com.example.qlibrary.utils.SPUtils;
 import com.example.qlibrary.utils.TextUitl;
@@ -188,6 +189,8 @@ public class WithdrawCoinActivity extends BaseActivity {
         } else if (address.getText().toString().trim().length() > maxLength) {
             showMsg(getString(R.string.input_right_coin_address) + maxLength);
         } else if (TextUitl.isEmpty(number.getText().toString().trim())) {
+            showMsg(getString(R.string.input_withdraw_coin_number));
+        } else if (!DemicalUtil.isNumber(number.getText().toString().trim())) {
             showMsg(getString(R.string.input_withdraw_coin_number));
         } else if (Float.parseFloat(DebugUtils.convert(number.getText().toString().trim(), "0")) > usableNumber || usableNumber == 0) {
             showMsg(getString(R.string.usable_c_less));
