@@ -1,6 +1,7 @@
 package com.pelrefen.adclub.adapter.homepage;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -42,6 +43,8 @@ public class MyMineListAdapter extends ArrayAdapter<DreamPackageResultBean.Deall
     private int timed = 1;
 
     private Handler mHandler = new Handler();
+    private Timer mTimer;
+    private int mObserverCount;
     private Runnable updateRemainingTimeRunnable = new Runnable() {
         @Override
         public void run() {
@@ -61,8 +64,30 @@ public class MyMineListAdapter extends ArrayAdapter<DreamPackageResultBean.Deall
         this.mContext = context;
         this.lf = LayoutInflater.from(context);
         this.lstHolders = new ArrayList<>();
-        // The timer starts in the constructor and nothing shown cancels it.
+        // The timer starts in the constructor and is cancelled once no list observes the adapter.
         startUpdateTimer();
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        mObserverCount++;
+        if (mTimer == null) {
+            startUpdateTimer();
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (--mObserverCount <= 0) {
+            mObserverCount = 0;
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
+            mHandler.removeCallbacks(updateRemainingTimeRunnable);
+        }
     }
 
     @NonNull
@@ -92,6 +117,7 @@ public class MyMineListAdapter extends ArrayAdapter<DreamPackageResultBean.Deall
 
     private void startUpdateTimer() {
         Timer tmr = new Timer();
+        mTimer = tmr;
         // The Timer runs on its own thread; posting to the Handler moves the text updates onto the
         // thread that built the adapter.
         tmr.schedule(new TimerTask() {
