@@ -1,6 +1,7 @@
 package com.pelrefen.adclub.adapter.homepage;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -24,13 +25,15 @@ import java.util.TimerTask;
 
 /**
  * List adapter for deal rows that each show a seconds-based countdown, ticked once a second for
- * every row view created so far.
+ * every item in the adapter.
  */
 public class YunMineListAdapter extends ArrayAdapter<MoneyPackageResultBean.DeallistBean> {
     private Context mContext;
     private LayoutInflater lf;
     private Handler mHandler = new Handler();
     private int timed = 1;
+    private Timer tmr;
+    private int observerCount;
     /**
      * One holder per inflated row view; a recycled view keeps its holder, so this list grows only
      * with new inflations. Guarded by its own monitor because getView and the tick both walk it.
@@ -42,8 +45,8 @@ public class YunMineListAdapter extends ArrayAdapter<MoneyPackageResultBean.Deal
         mContext = context;
         lf = LayoutInflater.from(mContext);
         lstHolders = new ArrayList<>();
-        // The timer starts as soon as the adapter exists and the shown code never cancels it, so
-        // ticks keep coming while the adapter is reachable.
+        // The timer starts as soon as the adapter exists; it is cancelled when the last data set
+        // observer unregisters and started again when one registers.
         startUpdateTimer();
     }
 
@@ -80,7 +83,10 @@ public class YunMineListAdapter extends ArrayAdapter<MoneyPackageResultBean.Deal
      * the view update onto the thread that built the adapter.
      */
     private void startUpdateTimer() {
-        Timer tmr = new Timer();
+        if (tmr != null) {
+            return;
+        }
+        tmr = new Timer();
         tmr.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -89,15 +95,45 @@ public class YunMineListAdapter extends ArrayAdapter<MoneyPackageResultBean.Deal
         }, 1000, 1000);
     }
 
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        observerCount++;
+        startUpdateTimer();
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        observerCount--;
+        if (observerCount <= 0 && tmr != null) {
+            tmr.cancel();
+            tmr = null;
+            mHandler.removeCallbacks(updateRemainingTimeRunnable);
+        }
+    }
+
+    private void decrementTimeout(MoneyPackageResultBean.DeallistBean product) {
+        if (product != null && product.getTimeout() != null) {
+            long left = Integer.parseInt(DebugUtils.convert(product.getTimeout(), "0")) - timed;
+            if (left >= 0) {
+                product.setTimeout(left + "");
+            }
+        }
+    }
+
     private Runnable updateRemainingTimeRunnable = new Runnable() {
         @Override
         public void run() {
             synchronized (lstHolders) {
                 System.currentTimeMillis();
+                // Each tick subtracts timed (1) from every item's stored timeout, so the countdown
+                // lives in the bean itself and survives row recycling.
+                for (int i = 0; i < getCount(); i++) {
+                    decrementTimeout(getItem(i));
+                }
                 for (MyViewHolder holder : lstHolders) {
-                    // Each tick subtracts timed (1) from the stored timeout, so the countdown
-                    // lives in the bean itself and survives row recycling.
-                    holder.updateTimeRemaining(timed);
+                    holder.updateTimeRemaining(0);
                 }
             }
         }
