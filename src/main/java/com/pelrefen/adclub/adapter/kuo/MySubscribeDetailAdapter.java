@@ -63,9 +63,11 @@ public class MySubscribeDetailAdapter extends BaseAdapter{
 
         vh.number.setText(DebugUtils.convert(datas.get(position).getQrcode_sn(),""));
         vh.name.setText(DebugUtils.convert(datas.get(position).getQrcode_title(),""));
-        // A null QR URL skips the load, so a recycled view keeps the previous image.
+        // A null QR URL shows the placeholder instead of the image a recycled view held before.
         if (datas.get(position).getQrcode_qr() != null){
             Glide.with(mContext).load(datas.get(position).getQrcode_qr()).placeholder(R.drawable.code).into(vh.code);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.code).into(vh.code);
         }
 
         // The listener is rebound on every bind so a recycled button reports the row it currently
