@@ -68,10 +68,10 @@ public class RechargeOrderAdapter extends BaseAdapter {
         holder.time.setText(datas.get(position).getOrderTime());
         holder.amount.setText(datas.get(position).getOrderAmount());
         holder.orderId.setText(DebugUtils.convert(datas.get(position).getOdd(),""));
-        // A null status throws NullPointerException from the string switch. Only codes "0" to "4"
-        // set text; any other code leaves a reused row's earlier text. Codes "3" and "4" differ in
-        // status text but share one operation text.
-        switch (datas.get(position).getOrderStatus()) {
+        // A null status matches no case. Only codes "0" to "4" set text; any other code leaves a
+        // reused row's earlier text. Codes "3" and "4" differ in status text but share one
+        // operation text.
+        switch (String.valueOf(datas.get(position).getOrderStatus())) {
             case "0":
                 holder.status.setText(mContext.getResources().getText(R.string.transaction_r_order_status1));
                 holder.operation.setText(mContext.getResources().getText(R.string.transaction_r_order_operate1));
@@ -94,8 +94,8 @@ public class RechargeOrderAdapter extends BaseAdapter {
                 break;
         }
         // Only "0" (c555555) and "1" (orange_ea5412) set a colour. Other values keep the colour a
-        // reused row already had, and null throws.
-        switch (datas.get(position).getOrderlater()) {
+        // reused row already had, null included.
+        switch (String.valueOf(datas.get(position).getOrderlater())) {
             case "0":
                 holder.status.setTextColor(ContextCompat.getColor(mContext,R.color.c555555));
                 break;
