@@ -61,14 +61,16 @@ public class WithdrawOrderAdapter extends BaseAdapter {
         holder.time.setText(datas.get(position).getOrderTime());
         holder.amount.setText(datas.get(position).getOrderAmount());
         // Code "0" uses the status4 and operate4 strings, which the recharge list does not use.
-        // Code "1" and any unlisted code set no text, so a reused row keeps its earlier text. A
-        // null status throws NullPointerException.
+        // Code "1" clears both texts; any unlisted code sets no text, so a reused row keeps its
+        // earlier text. A null status throws NullPointerException.
         switch (datas.get(position).getOrderStatus()) {
             case "0":
                 holder.status.setText(mContext.getResources().getText(R.string.transaction_r_order_status4));
                 holder.operation.setText(mContext.getResources().getText(R.string.transaction_r_order_operate4));
                 break;
             case "1":
+                holder.status.setText("");
+                holder.operation.setText("");
                 break;
             // Codes "2" and "3" share their strings with recharge codes "2" and "3".
             case "2":
