@@ -84,7 +84,7 @@ public class ItemChooseListView extends LinearLayout {
                 }
             }
         });
-        // The adapter keeps this list reference; a later setItemsData does not reach it.
+        // The adapter keeps this list reference; setItemsData hands it the new list.
         listView.setAdapter(new XCDropDownListAdapter(context, dataList, type));
         popupWindow = new PopupWindow();
         popupWindow.setContentView(contentView);
@@ -139,10 +139,13 @@ public class ItemChooseListView extends LinearLayout {
     }
 
     /**
-     * Changes only this field; the list already shown keeps the old list.
+     * Replaces the list shown by the adapter and refreshes it.
      */
     public void setItemsData(List<CoinBean> list) {
         this.dataList = list;
+        XCDropDownListAdapter adapter = (XCDropDownListAdapter) listView.getAdapter();
+        adapter.mData = list;
+        adapter.notifyDataSetChanged();
     }
 
     /**
