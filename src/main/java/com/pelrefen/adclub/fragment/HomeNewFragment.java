@@ -378,6 +378,7 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
         }
     };
     private String mFund;
+    private Timer mTimer;
 
     @Override
     public void onInvisible() {
@@ -1170,6 +1171,9 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -1427,15 +1431,20 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
      * Starts a countdown from a server timeout string. A java.util.Timer fires immediately and
      * then every 60 000 ms; each tick posts the current value to mHandler and then subtracts 60
      * from it. A non-numeric value throws NumberFormatException from Long.parseLong. An empty or
-     * null value shows 00:00:00 at once and starts no timer. Each call creates a new Timer that is
-     * never cancelled, so every home refresh adds another ticking task.
+     * null value shows 00:00:00 at once and starts no timer. Each call cancels the Timer started
+     * by the previous call, so only one task ticks at a time.
      */
     public void timeDown(String mEndtime) {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         if (TextUitl.isNotEmpty(mEndtime)) {
             // The value lives in a one-element array because the anonymous TimerTask can only
             // capture effectively final locals but must update the count between ticks.
             final Long[] timeout = {Long.parseLong(mEndtime)};
             Timer timer = new Timer();
+            mTimer = timer;
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
