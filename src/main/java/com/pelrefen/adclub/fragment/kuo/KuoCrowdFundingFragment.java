@@ -109,7 +109,10 @@ public class KuoCrowdFundingFragment extends BaseLazyFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 // On failure the empty-state layout is shown with the failure image, whatever page
-                // was asked for, and pageNo is not stepped back.
+                // was asked for, and a pull-up page is stepped back so it is asked for again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 noDataImage.setImageResource(R.drawable.loading_fail);
