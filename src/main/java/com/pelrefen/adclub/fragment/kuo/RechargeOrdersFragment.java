@@ -78,12 +78,13 @@ public class RechargeOrdersFragment extends BaseLazyFragment {
     }
 
     /**
-     * Reloads on every resume, such as after returning from order details, using the current
-     * pageNo, so if the user had paged further only that page is fetched and appended.
+     * Reloads on every resume, such as after returning from order details, starting again at
+     * page 1 so the list is replaced rather than appended.
      */
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = 1;
         getListData(refreshLayout);
     }
 
@@ -103,6 +104,9 @@ public class RechargeOrdersFragment extends BaseLazyFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissLoadingDialog();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataLayout.setVisibility(View.VISIBLE);
                 // Failure keeps the current rows in the list but covers them with the empty-state
                 // layout.
@@ -169,7 +173,7 @@ public class RechargeOrdersFragment extends BaseLazyFragment {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // Incremented before the request; rolled back only in onNext when the page is empty.
+            // Incremented before the request; rolled back in onNext when the page is empty or in onError.
             pageNo++;
             getListData(pullToRefreshLayout);
         }
