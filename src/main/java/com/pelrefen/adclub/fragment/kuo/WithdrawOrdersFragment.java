@@ -93,6 +93,9 @@ public class WithdrawOrdersFragment extends BaseLazyFragment {
                 // Failure keeps the existing rows but shows the empty-state layout over them, with
                 // its pull still usable for a retry.
                 refreshLayout.refreshFinish(1);//刷新失败
+                if (pageNo > 1) {
+                    pageNo--;
+                }
 
                 noDataImage.setImageResource(R.mipmap.no_order);
                 HouLog.d("提现订单onError", e.toString());
@@ -152,6 +155,7 @@ public class WithdrawOrdersFragment extends BaseLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = 1;
         getListData(refreshLayout);
     }
 
@@ -166,7 +170,7 @@ public class WithdrawOrdersFragment extends BaseLazyFragment {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // Incremented before the request; a failed request leaves it advanced.
+            // Incremented before the request; a failed request steps it back.
             pageNo++;
             getListData(pullToRefreshLayout);
         }
