@@ -120,6 +120,9 @@ public class LiveHistoryFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (pageNo>1){
+                    pageNo--;
+                }
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataImage.setImageResource(R.drawable.loading_fail);
                 // 1 reports a failed refresh to the pull layout; onNext reports 0 for success.
