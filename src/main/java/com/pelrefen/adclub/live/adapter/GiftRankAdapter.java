@@ -9,9 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.live.model.GiftRankBean;
 
@@ -39,14 +36,9 @@ public class GiftRankAdapter extends RecyclerView.Adapter<GiftRankAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        // Loads through a SimpleTarget that writes the result into the avatar view of the holder
-        // captured for this bind.
-        Glide.with(mContext).load(datas.get(position).getAvatar()).placeholder(R.drawable.live_default_icon).into(new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                holder.avatar.setImageDrawable(resource);
-            }
-        });
+        // Loads straight into the avatar view of the holder, so a new bind replaces the earlier
+        // request for that view and shows the placeholder first.
+        Glide.with(mContext).load(datas.get(position).getAvatar()).placeholder(R.drawable.live_default_icon).dontAnimate().into(holder.avatar);
         holder.name.setText(datas.get(position).getSend_user());
         // The price gets a " CB" suffix, so 120 is shown as "120 CB".
         holder.count.setText(datas.get(position).getPrice()+" CB");
