@@ -9,9 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.interfaces.OnViewClickListener;
 import com.pelrefen.adclub.live.model.MemberBean;
@@ -40,14 +37,9 @@ public class InteractionMemberAdapter extends RecyclerView.Adapter<InteractionMe
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // The avatar arrives through a SimpleTarget bound to this holder, with the default icon
+        // The avatar is loaded straight into this holder's image view, with the default icon
         // given to Glide as placeholder.
-        Glide.with(mContext).load(datas.get(position).getAvatar()).placeholder(R.drawable.live_default_icon).into(new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                holder.avatar.setImageDrawable(resource);
-            }
-        });
+        Glide.with(mContext).load(datas.get(position).getAvatar()).placeholder(R.drawable.live_default_icon).dontAnimate().into(holder.avatar);
         holder.name.setText(datas.get(position).getName());
         // One of the two backgrounds is always set, so recycled rows do not keep an old highlight.
         if (datas.get(position).isSelected()){
