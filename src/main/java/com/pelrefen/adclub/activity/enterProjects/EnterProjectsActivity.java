@@ -155,6 +155,9 @@ public class EnterProjectsActivity extends BaseActivity {
                 // stay in the adapter underneath.
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataImage.setImageResource(R.drawable.loading_fail);
                 HouLog.d("阔·项目onError", e.toString());
             }

@@ -125,8 +125,11 @@ public class HistoryActivity extends BaseActivity {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.VISIBLE);
                 // A failed request shows the empty-state layout whatever rows were already loaded,
-                // and pageNo is left as it was.
+                // and a load-more increment is stepped back.
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataImage.setImageResource(R.drawable.no_data);
                 HouLog.d("交易明细onError", e.toString());
             }

@@ -134,6 +134,9 @@ public class RechargeTradeDetailActivity extends BaseActivity {
                 // marked as failed.
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataImage.setImageResource(R.drawable.no_data);
                 HouLog.d("交易明细onError", e.toString());
             }

@@ -160,6 +160,9 @@ public class SubscribeDetailActivity extends BaseActivity {
                 // pages are still in the list.
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataImage.setImageResource(R.drawable.loading_fail);
             }
 

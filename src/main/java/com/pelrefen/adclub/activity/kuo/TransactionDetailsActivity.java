@@ -133,6 +133,9 @@ public class TransactionDetailsActivity extends BaseActivity {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // On error this screen shows the same no-data image as an empty result and reveals
                 // the empty layout over any rows already loaded.
                 noDataImage.setImageResource(R.drawable.no_data);

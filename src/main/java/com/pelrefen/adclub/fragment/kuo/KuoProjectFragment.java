@@ -141,9 +141,12 @@ public class KuoProjectFragment extends BaseLazyFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 // On error the no-data layout covers the list even when earlier pages were loaded,
-                // and pageNo is not rolled back.
+                // and a load-more increment is stepped back.
                 noDataLayout.setVisibility(View.VISIBLE);
                 refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 noDataImage.setImageResource(R.drawable.loading_fail);
                 HouLog.d("阔·项目onError", e.toString());
             }

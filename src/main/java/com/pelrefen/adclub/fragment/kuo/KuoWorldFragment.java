@@ -100,8 +100,8 @@ public class KuoWorldFragment extends BaseLazyFragment {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // Incremented before the request; onNext undoes this when the page is empty. On a
-            // failed request it is not undone, so the next load-more skips a page.
+            // Incremented before the request; onNext undoes this when the page is empty, and
+            // onError when the request fails.
             pageNo++;
             getListData(pullToRefreshLayout);
         }
@@ -124,6 +124,9 @@ public class KuoWorldFragment extends BaseLazyFragment {
                 noDataLayout.setVisibility(View.VISIBLE);
                 // 1 marks the pull as failed, 0 as succeeded, matching the comments here.
                 refreshLayout.refreshFinish(1);//刷新失败
+                if (pageNo > 1) {
+                    pageNo--;
+                }
 
                 noDataImage.setImageResource(R.drawable.loading_fail);//加载失败图片
                 HouLog.d("阔·项目onError", e.toString());
