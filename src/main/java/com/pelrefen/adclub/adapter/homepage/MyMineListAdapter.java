@@ -24,8 +24,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * List adapter showing a per-row countdown that ticks down once a second for every row currently
- * holding a view.
+ * List adapter showing a per-row countdown that ticks down once a second for every item in the
+ * adapter.
  */
 public class MyMineListAdapter extends ArrayAdapter<DreamPackageResultBean.DeallistBean> {
 
@@ -48,16 +48,28 @@ public class MyMineListAdapter extends ArrayAdapter<DreamPackageResultBean.Deall
     private Runnable updateRemainingTimeRunnable = new Runnable() {
         @Override
         public void run() {
-            // Ticks each holder's item, so only items bound to a live view count down; an item
-            // scrolled off stops until rebound.
+            // Ticks every item, so an item scrolled off keeps counting down; the holders then
+            // redraw the items they show.
             synchronized (lstHolders) {
                 System.currentTimeMillis();
+                for (int i = 0; i < getCount(); i++) {
+                    decrementTimeout(getItem(i));
+                }
                 for (MyViewHolder holder : lstHolders) {
-                    holder.updateTimeRemaining(timed);
+                    holder.updateTimeRemaining(0);
                 }
             }
         }
     };
+
+    private void decrementTimeout(DreamPackageResultBean.DeallistBean item) {
+        if (item != null && item.getTimeout() != null) {
+            long left = Integer.parseInt(DebugUtils.convert(item.getTimeout(), "0")) - timed;
+            if (left >= 0) {
+                item.setTimeout(left + "");
+            }
+        }
+    }
 
     public MyMineListAdapter(Context context, List<DreamPackageResultBean.DeallistBean> list) {
         super(context, 0, list);
