@@ -62,8 +62,8 @@ public class WithdrawOrderAdapter extends BaseAdapter {
         holder.amount.setText(datas.get(position).getOrderAmount());
         // Code "0" uses the status4 and operate4 strings, which the recharge list does not use.
         // Code "1" clears both texts; any unlisted code sets no text, so a reused row keeps its
-        // earlier text. A null status throws NullPointerException.
-        switch (datas.get(position).getOrderStatus()) {
+        // earlier text. A null status matches no case.
+        switch (String.valueOf(datas.get(position).getOrderStatus())) {
             case "0":
                 holder.status.setText(mContext.getResources().getText(R.string.transaction_r_order_status4));
                 holder.operation.setText(mContext.getResources().getText(R.string.transaction_r_order_operate4));
