@@ -152,8 +152,9 @@ public class ExchangeCActivity extends BaseActivity{
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Clearing the seed field restores the grey placeholder text in the amount box.
-            if (TextUtils.isEmpty(s)) {
+            // Clearing the seed field, or leaving only a dot, restores the grey placeholder text
+            // in the amount box.
+            if (TextUtils.isEmpty(s) || ".".equals(s.toString())) {
                 cNumberTv.setTextColor(getResColor(R.color._888888));
                 cNumberTv.setText(getInfo(R.string.exchange_c_hint2));
             } else {
