@@ -71,7 +71,7 @@ public class FinancialAdapter extends BaseAdapter {
         viewHolder.benefit.setText(datas.get(position).getBenefit());
         // Only statuses "0" and "1" set the text, colour and arrow. Any other value leaves
         // whatever a recycled row showed last.
-        switch (datas.get(position).getStatus()){
+        switch (String.valueOf(datas.get(position).getStatus())){
             case "0":
                 viewHolder.status.setText(mContext.getResources().getText(R.string.f_status_1));
                 viewHolder.status.setTextColor(ContextCompat.getColor(mContext,R.color.orange_ea5412));

@@ -66,7 +66,7 @@ public class SeedRecordAdapter extends BaseAdapter {
         viewHolder.name.setText(datas.get(position).getProjectName());
         // Status "0" shows challenging with a grey count, "1" success and "2" failure with an
         // orange count. Other values keep the recycled row's text and colour.
-        switch (datas.get(position).getStatus()){
+        switch (String.valueOf(datas.get(position).getStatus())){
             case "0":
                 viewHolder.status.setText(mContext.getResources().getText(R.string.challenging));
                 viewHolder.count.setTextColor(ContextCompat.getColor(mContext,R.color.c666));

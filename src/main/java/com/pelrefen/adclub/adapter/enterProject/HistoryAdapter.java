@@ -66,9 +66,8 @@ public class HistoryAdapter extends BaseAdapter {
         vh.time.setText(datas.get(position).getApplytime());
         vh.people.setText(datas.get(position).getUsername());
         // Status is matched as a string; any value other than "0" to "3" leaves the state text and
-        // color from whatever row this recycled view last showed. A null status throws in the
-        // string switch.
-        switch (datas.get(position).getStatus()) {
+        // color from whatever row this recycled view last showed. A null status matches no case.
+        switch (String.valueOf(datas.get(position).getStatus())) {
             // Status "0" gets the grey color, while "1", "2" and "3" share the orange one.
             case "0":
                 vh.state.setText(R.string.project_state_1);

@@ -58,7 +58,7 @@ public class BindAccountAdapter extends BaseAdapter{
 
         // Only "0" (bindable) and "1" (unbindable) restyle the button; any other status leaves
         // whatever a recycled view last showed.
-        switch (datas.get(position).getBindstatus()){
+        switch (String.valueOf(datas.get(position).getBindstatus())){
             case "0":
                 vh.bind.setText(mContext.getResources().getText(R.string.bind_account));
                 vh.bind.setTextColor(ContextCompat.getColor(mContext,R.color.white));

@@ -76,7 +76,7 @@ public class DayDetailTwoAdapter extends BaseAdapter{
         vh.operation.setTextColor(ContextCompat.getColor(mContext,R.color.c555555));
         // Only "1" (recharge) and "2" (withdraw) set a label; other statuses leave the recycled
         // view's old text.
-        switch (datas.get(position).getStatus()){
+        switch (String.valueOf(datas.get(position).getStatus())){
             case "1":
                 vh.operation.setText(mContext.getResources().getString(R.string.recharge));
                 break;

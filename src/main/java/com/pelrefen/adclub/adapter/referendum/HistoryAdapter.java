@@ -66,9 +66,8 @@ public class HistoryAdapter extends BaseAdapter{
         holder.startDate.setText(datas.get(position).getBegindate());
         holder.endDate.setText(datas.get(position).getEnddate());
         // State "0" and "2" hide the date row and use grey; "1" shows it in orange. Any other
-        // value, or null, leaves the recycled row's previous status untouched, and null throws in
-        // the string switch.
-        switch (datas.get(position).getState()){
+        // value, or null, leaves the recycled row's previous status untouched.
+        switch (String.valueOf(datas.get(position).getState())){
             case "0":
                 holder.status.setText(mContext.getResources().getText(R.string.train_data_applying));
                 holder.status.setTextColor(ContextCompat.getColor(mContext,R.color._888888));

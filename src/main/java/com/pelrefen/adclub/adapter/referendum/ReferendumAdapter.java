@@ -64,8 +64,8 @@ public class ReferendumAdapter extends BaseAdapter{
         holder.startDate.setText(datas.get(position).getBegindate());
         holder.endDate.setText(datas.get(position).getEnddate());
         // Status "0" shows only the in-progress icon and "1" only the ended icon; other values
-        // keep whatever the recycled row showed, and null throws.
-        switch (datas.get(position).getStatus()){
+        // keep whatever the recycled row showed, null included.
+        switch (String.valueOf(datas.get(position).getStatus())){
             case "0":
                 holder.ingIcon.setVisibility(View.VISIBLE);
                 holder.endIcon.setVisibility(View.GONE);

@@ -65,8 +65,8 @@ public class LiveApplyRecordAdapter extends BaseAdapter {
         holder.titleTv.setText(datas.get(i).getLive_theme());
         holder.timeTv.setText(mContext.getResources().getString(R.string.live_start_time) + datas.get(i).getLive_applytime());
         // "0" is pending, "1" passed, "2" rejected, "3" ended; only "1" can show buttons. Other
-        // values leave a recycled row's old state, and null throws.
-        switch (datas.get(i).getLive_applystatus()) {
+        // values, null included, leave a recycled row's old state.
+        switch (String.valueOf(datas.get(i).getLive_applystatus())) {
             case "0":
                 holder.statusTv.setTextColor(ContextCompat.getColor(mContext, R.color.gray_888888));
                 holder.statusTv.setText(mContext.getResources().getString(R.string.live_passing));
@@ -80,7 +80,7 @@ public class LiveApplyRecordAdapter extends BaseAdapter {
                 holder.startBtn.setVisibility(View.VISIBLE);   //开始直播按钮可见
                 // Notice "0" offers notify, "1" shows it as already notified, "2" hides both;
                 // other values keep the recycled state.
-                switch (datas.get(i).getLive_notice()) {
+                switch (String.valueOf(datas.get(i).getLive_notice())) {
                     case "0":
                         holder.notifyBtn.setVisibility(View.VISIBLE);
                         holder.notifiedBtn.setVisibility(View.GONE);

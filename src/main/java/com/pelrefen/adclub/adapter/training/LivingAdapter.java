@@ -71,9 +71,9 @@ public class LivingAdapter extends BaseAdapter {
         holder.titleTv.setText(datas.get(i).getLive_theme());
         holder.tutorTv.setText(datas.get(i).getLive_teacher());
         // "0" is upcoming: shows start time and the subscribe buttons. "1" is live: shows the
-        // audience count and the watch button. Other values keep the recycled row's state, and
-        // null throws.
-        switch (datas.get(i).getLive_status()) {
+        // audience count and the watch button. Other values, null included, keep the recycled
+        // row's state.
+        switch (String.valueOf(datas.get(i).getLive_status())) {
             case "0":
                 holder.timeTv.setVisibility(View.VISIBLE);
                 holder.numberTv.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class LivingAdapter extends BaseAdapter {
                 holder.livingTv.setVisibility(View.GONE);
                 // Subscribe values other than "0" or "1" leave both buttons as the recycled row
                 // had them.
-                switch (datas.get(i).getLive_subscribe()) {
+                switch (String.valueOf(datas.get(i).getLive_subscribe())) {
                     case "0":
                         holder.notifyBtn.setVisibility(View.VISIBLE);
                         holder.notifiedBtn.setVisibility(View.GONE);
