@@ -132,9 +132,12 @@ public class FeedbackTypeActivity extends BaseActivity {
                     if (result.getResult() != null) {
                         if (result.getResult().getData() != null && result.getResult().getData().size() > 0) {
                             datas.addAll(result.getResult().getData());
-                            // The adapter is set again on every non-empty response; the list
-                            // itself keeps adding up in datas until a refresh clears it.
-                            listView.setAdapter(adapter);
+                            // The adapter is set on the first non-empty response only, so later
+                            // pages keep the scroll position; datas keeps adding up until a
+                            // refresh clears it.
+                            if (listView.getAdapter() == null) {
+                                listView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             refreshLayout.setVisibility(View.VISIBLE);
                             // Fewer than 10 items is taken to mean this is the last page, so

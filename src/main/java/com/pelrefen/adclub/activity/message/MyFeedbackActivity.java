@@ -129,7 +129,9 @@ public class MyFeedbackActivity extends BaseActivity {
                             // Items are appended, so later pages follow earlier ones until a
                             // refresh clears datas.
                             datas.addAll(result.getResult().getData());
-                            listView.setAdapter(adapter);
+                            if (listView.getAdapter() == null) {
+                                listView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             refreshLayout.setVisibility(View.VISIBLE);
                             // A page shorter than 10 items is treated as the last one, so pull-up

@@ -79,7 +79,9 @@ public class BillActivity extends BaseActivity {
                         // New rows are appended, so mList must be cleared and page set back to 1
                         // before the first page is requested, as onResume and onRefresh do.
                         mList.addAll(result.getResult().getDetaillist());
-                        listView.setAdapter(billAdapter);
+                        if (listView.getAdapter() == null) {
+                            listView.setAdapter(billAdapter);
+                        }
                         billAdapter.notifyDataSetChanged();
                         refreshLayout.setVisibility(View.VISIBLE);
                         // A page of fewer than 10 rows is taken as the last one and turns pull-up

@@ -169,7 +169,9 @@ public class ChooseCoinAddressActivity extends BaseActivity {
 						//有数据
 						if (result.getResult().getDetaillist() != null && result.getResult().getDetaillist().size() > 0) {
 							mList.addAll(result.getResult().getDetaillist());
-							listView.setAdapter(addressManagerAdapter);
+							if (listView.getAdapter() == null) {
+								listView.setAdapter(addressManagerAdapter);
+							}
 							addressManagerAdapter.notifyDataSetChanged();
 							refreshLayout.setVisibility(View.VISIBLE);
 							// Example: with 10 rows on page 1, pull-up stays on and the next
