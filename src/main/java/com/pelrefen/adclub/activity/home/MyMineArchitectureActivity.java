@@ -294,7 +294,7 @@ public class MyMineArchitectureActivity extends BaseActivity implements OnItemLi
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             // 下拉刷新操作
-            mList = new ArrayList<>();
+            mList.clear();
             getData();
             // The pull is marked finished right away, without waiting for the reply.
             data.refreshFinish(PullToRefreshLayout.SUCCEED);
