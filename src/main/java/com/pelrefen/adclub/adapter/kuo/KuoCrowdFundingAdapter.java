@@ -62,10 +62,11 @@ public class KuoCrowdFundingAdapter extends BaseAdapter{
             vh = (ViewHolder) convertView.getTag();
         }
 
-        // With a null picture the load is skipped, so a recycled view keeps the previous row's
-        // image.
+        // A null picture shows the placeholder instead of the image a recycled view held before.
         if (datas.get(position).getPicture() != null){
             Glide.with(mContext).load(datas.get(position).getPicture()).placeholder(R.drawable.crowd_image).into(vh.image);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.crowd_image).into(vh.image);
         }
 
         // The status badge shows only for status "0"; null or other values hide it.
