@@ -460,6 +460,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
             // With no network, no request is sent and no loading dialog is shown.
             if (!NetUtil.isConnected(MyApplication.getContext())) {
                 showMsg(getInfo(R.string.NET_ERROR));
+                mPull.refreshFinish(0);
             } else {
                 showLoadingDialog();
                 List<RequestParams> list = new ArrayList<RequestParams>();
