@@ -341,7 +341,7 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
                     showMsg(mActivity.getString(R.string.GET_DATE_FAIL));
                 }
                 if (mPull != null) {
-                    mPull.refreshFinish(0);
+                    mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         }
@@ -351,7 +351,7 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
             dismissLoadingDialog();
             showMsg(getInfo(R.string.GET_DATE_FAIL));
             if (mPull != null) {
-                mPull.refreshFinish(0);
+                mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
         }
@@ -486,7 +486,7 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
             dowmBanner(result);
             setUnread(result);
             if (mPull != null)
-                mPull.refreshFinish(0);
+                mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
 
     }
@@ -1156,7 +1156,7 @@ public class HomeNewFragment extends BaseFragment implements OnRecyclerItemListe
                 showMsg(getInfo(R.string.GET_DATE_FAIL));
             }
             if (mPull != null && mPull.isShown()) {
-                mPull.refreshFinish(1);
+                mPull.refreshFinish(PullToRefreshLayout.FAIL);
             }
         }
     }

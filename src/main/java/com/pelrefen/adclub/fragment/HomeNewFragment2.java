@@ -135,7 +135,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
         @Override
         public void testSuccess(String jsonObject) {
             dismissLoadingDialog();
-            mPull.refreshFinish(0);
+            mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
             try {
                 // A parse error lands in the catch block. There, the message is shown only while
                 // the fragment is attached, because getString needs a live activity.
@@ -150,7 +150,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
         @Override
         public void onFail(String errorMsf) {
             dismissLoadingDialog();
-            mPull.refreshFinish(0);
+            mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
             showMsg(getInfo(R.string.GET_DATE_FAIL));
         }
     };
@@ -460,7 +460,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
             // With no network, no request is sent and no loading dialog is shown.
             if (!NetUtil.isConnected(MyApplication.getContext())) {
                 showMsg(getInfo(R.string.NET_ERROR));
-                mPull.refreshFinish(0);
+                mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 showLoadingDialog();
                 List<RequestParams> list = new ArrayList<RequestParams>();

@@ -240,10 +240,10 @@ public class CuiHuaJiDetails extends BaseActivity {
 
     //加载失败
     public void fail() {
-        // refreshFinish(1) ends the pull animation with the failure state; skipped when the pull
+        // refreshFinish(PullToRefreshLayout.FAIL) ends the pull animation with the failure state; skipped when the pull
         // layout is hidden, e.g. while the empty layout is shown.
         if (pull != null && pull.isShown()) {
-            pull.refreshFinish(1);
+            pull.refreshFinish(PullToRefreshLayout.FAIL);
 
         }
 
@@ -251,7 +251,7 @@ public class CuiHuaJiDetails extends BaseActivity {
 
     public void success() {
         if (pull != null && pull.isShown()) {
-            pull.refreshFinish(0);
+            pull.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -347,13 +347,13 @@ public class CuiHuaJiDetails extends BaseActivity {
 
     public void setEmptyLayoutSuccess() {
         if (mEmptyLayout != null && mEmptyLayout.isShown()) {
-            mEmptyLayout.refreshFinish(0);
+            mEmptyLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
     public void setEmptyLayoutFail() {
         if (mEmptyLayout != null && mEmptyLayout.isShown()) {
-            mEmptyLayout.refreshFinish(1);
+            mEmptyLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -233,7 +233,7 @@ public class DreamBagDetails extends BaseActivity {
 
     public void setEmptyLayoutSuccess() {
         if (mEmptyLayout != null && mEmptyLayout.isShown()) {
-            mEmptyLayout.refreshFinish(0);
+            mEmptyLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -305,7 +305,7 @@ public class DreamBagDetails extends BaseActivity {
     //加载失败
     public void fail() {
         if (pull != null && pull.isShown()) {
-            pull.refreshFinish(1);
+            pull.refreshFinish(PullToRefreshLayout.FAIL);
 
         }
 
@@ -313,7 +313,7 @@ public class DreamBagDetails extends BaseActivity {
 
     public void success() {
         if (pull != null && pull.isShown()) {
-            pull.refreshFinish(0);
+            pull.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -347,7 +347,7 @@ public class DreamBagDetails extends BaseActivity {
 
     public void setEmptyLayoutFail() {
         if (mEmptyLayout != null && mEmptyLayout.isShown()) {
-            mEmptyLayout.refreshFinish(1);
+            mEmptyLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -205,7 +205,7 @@ public class OpenMineDetailListActivity extends BaseActivity {
      */
     public void fail() {
         if (pull != null && pull.isShown()) {
-            pull.refreshFinish(1);
+            pull.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -214,7 +214,7 @@ public class OpenMineDetailListActivity extends BaseActivity {
      */
     public void success() {
         if (pull != null && pull.isShown()) {
-            pull.refreshFinish(0);
+            pull.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -373,14 +373,14 @@ public class OpenMineDetailListActivity extends BaseActivity {
     public void setEmptyLayoutSuccess() {
         // refreshFinish is only called while the empty layout is on screen.
         if ((mEmptyLayout != null) && mEmptyLayout.isShown()) {
-            mEmptyLayout.refreshFinish(0);
+            mEmptyLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
     // 设置下拉刷新失败状态
     public void setEmptyLayoutFail() {
         if ((mEmptyLayout != null) && mEmptyLayout.isShown()) {
-            mEmptyLayout.refreshFinish(1);
+            mEmptyLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 }

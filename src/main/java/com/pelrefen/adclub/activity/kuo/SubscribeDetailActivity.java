@@ -171,7 +171,7 @@ public class SubscribeDetailActivity extends BaseActivity {
                 // A response hides the empty-state layout first; the empty branch below may show
                 // it again.
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 // Header fields are refreshed from every page, not just page 1.
                 if (subscribeDetailResultBean != null) {
                     //设置头部

@@ -146,7 +146,7 @@ public class TransactionDetailsActivity extends BaseActivity {
             public void onNext(TransactionDetailsModel transactionDetailsModel) {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (transactionDetailsModel != null) {
                     // The recharge and withdraw totals are refreshed from every page, not just the
                     // first.

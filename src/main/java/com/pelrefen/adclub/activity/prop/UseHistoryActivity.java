@@ -110,8 +110,7 @@ public class UseHistoryActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // In refreshFinish, 1 marks a failed refresh and 0 a successful one.
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 // A failed load-more steps the page number back so the same page is asked for again.
                 if (pageNo > 1) {
                     pageNo--;
@@ -124,7 +123,7 @@ public class UseHistoryActivity extends BaseActivity {
             @Override
             public void onNext(UseHistoryModel bean) {
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 // A page with rows replaces the list on page 1 and is appended on later pages.
                 if (null != bean && bean.getTackle_record().size() > 0) {
                     if (pageNo == 1) {

@@ -141,7 +141,7 @@ public class ReferendumHistoryActivity extends BaseActivity {
                 super.onError(e);
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.VISIBLE);
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 if(pageNo > 1){
                     pageNo--;
                 }
@@ -153,7 +153,7 @@ public class ReferendumHistoryActivity extends BaseActivity {
             public void onNext(ReferendumModel referendumModel) {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if(referendumModel != null){
                     if(referendumModel.getList() != null && referendumModel.getList().size() > 0){
                         // On page 1 the old rows are replaced. On later pages the new rows are

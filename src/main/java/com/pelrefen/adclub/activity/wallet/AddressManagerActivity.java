@@ -128,8 +128,8 @@ public class AddressManagerActivity extends BaseActivity implements ViewClickLis
         mList.clear();
         page = 1;
         getData();
-        refreshLayout.refreshFinish(0);
-        noData.refreshFinish(0);
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        noData.refreshFinish(PullToRefreshLayout.SUCCEED);
         addressManagerAdapter.notifyDataSetChanged();
 
 
@@ -262,8 +262,8 @@ public class AddressManagerActivity extends BaseActivity implements ViewClickLis
             mList.clear();
             page = 1;
             getData();
-            refreshLayout.refreshFinish(0);
-            noData.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noData.refreshFinish(PullToRefreshLayout.SUCCEED);
             addressManagerAdapter.notifyDataSetChanged();
         }
 
@@ -271,8 +271,8 @@ public class AddressManagerActivity extends BaseActivity implements ViewClickLis
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             isLoad = true;
             getData();
-            refreshLayout.refreshFinish(0);
-            noData.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noData.refreshFinish(PullToRefreshLayout.SUCCEED);
             addressManagerAdapter.notifyDataSetChanged();
 
         }
@@ -299,8 +299,8 @@ public class AddressManagerActivity extends BaseActivity implements ViewClickLis
                         mList.clear();
                         page = 1;
                         getData();
-                        refreshLayout.refreshFinish(0);
-                        noData.refreshFinish(0);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        noData.refreshFinish(PullToRefreshLayout.SUCCEED);
                         addressManagerAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showShort(getResources().getString(R.string.del_address_fail), AddressManagerActivity.this);

@@ -165,8 +165,8 @@ public class BillActivity extends BaseActivity {
         getData();
         // refreshFinish is called right after the request is sent, not when it returns, so the
         // pull indicator closes before the data arrives.
-        refreshLayout.refreshFinish(0);
-        noData.refreshFinish(0);
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        noData.refreshFinish(PullToRefreshLayout.SUCCEED);
         billAdapter.notifyDataSetChanged();
     }
 
@@ -203,8 +203,8 @@ public class BillActivity extends BaseActivity {
             mList.clear();
             page = 1;
             getData();
-            refreshLayout.refreshFinish(0);
-            noData.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noData.refreshFinish(PullToRefreshLayout.SUCCEED);
             billAdapter.notifyDataSetChanged();
         }
 
@@ -212,8 +212,8 @@ public class BillActivity extends BaseActivity {
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             isLoad = true;
             getData();
-            refreshLayout.refreshFinish(0);
-            noData.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noData.refreshFinish(PullToRefreshLayout.SUCCEED);
             billAdapter.notifyDataSetChanged();
         }
     }

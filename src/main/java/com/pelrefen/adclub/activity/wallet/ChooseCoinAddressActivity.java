@@ -104,8 +104,8 @@ public class ChooseCoinAddressActivity extends BaseActivity {
 		mList.clear();
 		page = 1;
 		getData();
-		refreshLayout.refreshFinish(0);
-		noData.refreshFinish(0);
+		refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+		noData.refreshFinish(PullToRefreshLayout.SUCCEED);
 		addressManagerAdapter.notifyDataSetChanged();
 	}
 
@@ -132,8 +132,8 @@ public class ChooseCoinAddressActivity extends BaseActivity {
 			mList.clear();
 			page = 1;
 			getData();
-			refreshLayout.refreshFinish(0);
-			noData.refreshFinish(0);
+			refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+			noData.refreshFinish(PullToRefreshLayout.SUCCEED);
 			addressManagerAdapter.notifyDataSetChanged();
 		}
 
@@ -145,8 +145,8 @@ public class ChooseCoinAddressActivity extends BaseActivity {
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 			isLoad = true;
 			getData();
-			refreshLayout.refreshFinish(0);
-			noData.refreshFinish(0);
+			refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+			noData.refreshFinish(PullToRefreshLayout.SUCCEED);
 			addressManagerAdapter.notifyDataSetChanged();
 
 		}

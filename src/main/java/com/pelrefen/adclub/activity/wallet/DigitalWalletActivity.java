@@ -98,8 +98,8 @@ public class DigitalWalletActivity extends BaseActivity {
         getData();
         // The pull state is closed right away, without waiting for the request, because the answer
         // arrives later in the listener.
-        refreshLayout.refreshFinish(0);
-        noData.refreshFinish(0);
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        noData.refreshFinish(PullToRefreshLayout.SUCCEED);
         digitalWalletAdapter.notifyDataSetChanged();
     }
 
@@ -212,8 +212,8 @@ public class DigitalWalletActivity extends BaseActivity {
             mList.clear();
             page = 1;
             getData();
-            refreshLayout.refreshFinish(0);
-            noData.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noData.refreshFinish(PullToRefreshLayout.SUCCEED);
             digitalWalletAdapter.notifyDataSetChanged();
         }
 
@@ -224,8 +224,8 @@ public class DigitalWalletActivity extends BaseActivity {
             // that returned rows.
             isLoad = true;
             getData();
-            refreshLayout.refreshFinish(0);
-            noData.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noData.refreshFinish(PullToRefreshLayout.SUCCEED);
             digitalWalletAdapter.notifyDataSetChanged();
         }
     }

@@ -122,8 +122,7 @@ public class KuoWorldFragment extends BaseLazyFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 noDataLayout.setVisibility(View.VISIBLE);
-                // 1 marks the pull as failed, 0 as succeeded, matching the comments here.
-                refreshLayout.refreshFinish(1);//刷新失败
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -137,7 +136,7 @@ public class KuoWorldFragment extends BaseLazyFragment {
                 // Any successful response hides the empty state first; the empty branch below
                 // shows it again for an empty page 1.
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);//刷新成功
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新成功
                 if (listModel != null) {
                     if (listModel.getKuolist() != null && listModel.getKuolist().size() > 0) {
                         if (pageNo == 1) {

@@ -110,7 +110,7 @@ public class RechargeOrdersFragment extends BaseLazyFragment {
                 noDataLayout.setVisibility(View.VISIBLE);
                 // Failure keeps the current rows in the list but covers them with the empty-state
                 // layout.
-                refreshLayout.refreshFinish(1);//刷新失败
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
 
                 noDataImage.setImageResource(R.mipmap.no_order);
                 HouLog.d("充值订单onError", e.toString());
@@ -120,7 +120,7 @@ public class RechargeOrdersFragment extends BaseLazyFragment {
             public void onNext(TransactionOrderModel transactionOrderModel) {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);//刷新成功
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新成功
                 if (transactionOrderModel != null) {
                     if (transactionOrderModel.getOrderList() != null && transactionOrderModel.getOrderList().size() > 0) {
                         // Page 1 replaces the rows; later pages append to them.

@@ -92,7 +92,7 @@ public class WithdrawOrdersFragment extends BaseLazyFragment {
                 noDataLayout.setVisibility(View.VISIBLE);
                 // Failure keeps the existing rows but shows the empty-state layout over them, with
                 // its pull still usable for a retry.
-                refreshLayout.refreshFinish(1);//刷新失败
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -105,7 +105,7 @@ public class WithdrawOrdersFragment extends BaseLazyFragment {
             public void onNext(TransactionOrderModel transactionOrderModel) {
                 dismissLoadingDialog();
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);//刷新成功
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新成功
                 if (transactionOrderModel != null) {
                     if (transactionOrderModel.getOrderList() != null && transactionOrderModel.getOrderList().size() > 0) {
                         // Page 1 replaces the rows; later pages append to them.

@@ -125,15 +125,14 @@ public class LiveHistoryFragment extends BaseLazyFragment {
                 }
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataImage.setImageResource(R.drawable.loading_fail);
-                // 1 reports a failed refresh to the pull layout; onNext reports 0 for success.
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 HouLog.d(TAG+"审核中任务列表onError",e.toString());
             }
 
             @Override
             public void onNext(LiveHistoryModel liveHistoryModel) {
                 noDataLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                 // Page 1 replaces the list; later pages append. Clearing happens before the empty
                 // check so an empty first page leaves no stale rows.

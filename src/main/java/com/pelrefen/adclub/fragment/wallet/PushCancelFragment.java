@@ -83,8 +83,8 @@ public class PushCancelFragment extends BaseFragment {
         getData();
         // The request is asynchronous, so these lines run before any data arrives; they end the
         // pull animation and redraw the now empty list.
-        refreshLayout.refreshFinish(0);
-        noDataLayout.refreshFinish(0);
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        noDataLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         pushingAdapter.notifyDataSetChanged();
     }
 
@@ -182,8 +182,8 @@ public class PushCancelFragment extends BaseFragment {
             mData.clear();
             pageNo = 1;
             getData();
-            refreshLayout.refreshFinish(0);
-            noDataLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noDataLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             pushingAdapter.notifyDataSetChanged();
         }
 
@@ -192,8 +192,8 @@ public class PushCancelFragment extends BaseFragment {
             // Reuses the current pageNo, which already points at the next unloaded page.
             isLoad = true;
             getData();
-            refreshLayout.refreshFinish(0);
-            noDataLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noDataLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             pushingAdapter.notifyDataSetChanged();
         }
     }

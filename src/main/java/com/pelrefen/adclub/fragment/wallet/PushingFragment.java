@@ -83,8 +83,8 @@ public class PushingFragment extends BaseFragment {
         getData();
         // The request is asynchronous, so these lines run before any data arrives; they end the
         // pull animation and redraw the now empty list.
-        refreshLayout.refreshFinish(0);
-        noDataLayout.refreshFinish(0);
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        noDataLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         pushingAdapter.notifyDataSetChanged();
     }
 
@@ -181,8 +181,8 @@ public class PushingFragment extends BaseFragment {
             mData.clear();
             pageNo = 1;
             getData();
-            refreshLayout.refreshFinish(0);
-            noDataLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noDataLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             pushingAdapter.notifyDataSetChanged();
         }
 
@@ -191,8 +191,8 @@ public class PushingFragment extends BaseFragment {
             // Reuses the current pageNo, which already points at the next unloaded page.
             isLoad = true;
             getData();
-            refreshLayout.refreshFinish(0);
-            noDataLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            noDataLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             pushingAdapter.notifyDataSetChanged();
         }
     }
