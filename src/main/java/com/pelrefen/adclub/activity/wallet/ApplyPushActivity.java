@@ -285,9 +285,9 @@ public class ApplyPushActivity extends BaseActivity implements ViewClickListener
             // because both branches use scale 6.
             BigDecimal a3 = a1.multiply(a2);
             // 0.5以上进位，小与0.5舍去
-            result = a3.setScale(6, 4).toString();
+            result = a3.setScale(6, BigDecimal.ROUND_HALF_UP).toString();
             if (scaleNum != 0) {
-                result = a3.setScale(6, 4).toString();
+                result = a3.setScale(6, BigDecimal.ROUND_HALF_UP).toString();
             }
         }
         return result;
@@ -322,7 +322,7 @@ public class ApplyPushActivity extends BaseActivity implements ViewClickListener
             divide = a.divide(b, 6, 4).floatValue();
             BigDecimal a3 = new BigDecimal(divide);
             // 0.5以上进位，小与0.5舍去
-            result = a3.setScale(6, 4).toString();
+            result = a3.setScale(6, BigDecimal.ROUND_HALF_UP).toString();
         }
         return result;
     }
