@@ -296,7 +296,7 @@ public class RechargeActivity extends BaseActivity {
             }
         };
         Map<String,String> params = new HashMap<>();
-        params.put("token",(String) SPUtils.getStringValue(this,"user_info","token",""));
+        params.put("token",SPUtils.getStringValue(this,"user_info","token",""));
         HouLog.d("背包种子数参数：" + params.toString());
         MyApplication.rxNetUtils.getTrainService().getBagCount(params).map(new BaseModelFunc<BagCountBean>())
                 .subscribeOn(Schedulers.io())
@@ -331,7 +331,7 @@ public class RechargeActivity extends BaseActivity {
             }
         };
         Map<String,String> params = new HashMap<>();
-        params.put("token",(String) SPUtils.getStringValue(this,"user_info","token",""));
+        params.put("token",SPUtils.getStringValue(this,"user_info","token",""));
         params.put("bag",bagType);
         params.put("count",rechargeCount);
         HouLog.d("充值参数：" + params.toString());

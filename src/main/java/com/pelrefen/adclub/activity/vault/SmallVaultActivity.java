@@ -140,7 +140,7 @@ public class SmallVaultActivity extends BaseActivity {
         };
         Map<String,String> params = new HashMap<>();
         // The token is read from the "user_info" preferences, with "" if none is stored.
-        params.put("token",(String) SPUtils.getStringValue(this,"user_info","token",""));
+        params.put("token",SPUtils.getStringValue(this,"user_info","token",""));
         HouLog.d("小金库余额参数：" + params.toString());
         MyApplication.rxNetUtils.getTrainService().getVaultBalance(params).map(new BaseModelFunc<BalanceBean>())
                 .subscribeOn(Schedulers.io())
@@ -178,7 +178,7 @@ public class SmallVaultActivity extends BaseActivity {
             }
         };
         Map<String,String> params = new HashMap<>();
-        params.put("token",(String) SPUtils.getStringValue(this,"user_info","token",""));
+        params.put("token",SPUtils.getStringValue(this,"user_info","token",""));
         HouLog.d("小金库说明参数：" + params.toString());
         vaultInfoSubscription = MyApplication.rxNetUtils.getTrainService().getVaultInfo(params).map(new BaseModelFunc<VaultBean>())
                 .subscribeOn(Schedulers.io())
