@@ -51,7 +51,6 @@ public class MyMineListAdapter extends ArrayAdapter<DreamPackageResultBean.Deall
             // Ticks every item, so an item scrolled off keeps counting down; the holders then
             // redraw the items they show.
             synchronized (lstHolders) {
-                System.currentTimeMillis();
                 for (int i = 0; i < getCount(); i++) {
                     decrementTimeout(getItem(i));
                 }

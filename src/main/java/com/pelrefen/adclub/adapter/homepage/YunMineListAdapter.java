@@ -126,7 +126,6 @@ public class YunMineListAdapter extends ArrayAdapter<MoneyPackageResultBean.Deal
         @Override
         public void run() {
             synchronized (lstHolders) {
-                System.currentTimeMillis();
                 // Each tick subtracts timed (1) from every item's stored timeout, so the countdown
                 // lives in the bean itself and survives row recycling.
                 for (int i = 0; i < getCount(); i++) {
