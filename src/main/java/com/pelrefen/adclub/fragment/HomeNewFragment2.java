@@ -190,7 +190,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
                 List<RequestParams> list = new ArrayList<RequestParams>();
                 RequestParams params = new RequestParams("token", SPUtils.getStringValue(mActivity.getApplicationContext(), "user_info", "token", ""));
                 list.add(params);
-                RequestNet net = new RequestNet((MyApplication) mActivity.getApplication(), mActivity, list, "api.php/home/index/cb_home", mlistener, 1);
+                new RequestNet((MyApplication) mActivity.getApplication(), mActivity, list, "api.php/home/index/cb_home", mlistener, 1);
                 //endregion
 
             } catch (Exception e) {
@@ -203,7 +203,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
                 list.add(params);
                 // This fallback uses the "api.php/Home/index/home" path. The success path and
                 // loadData use "cb_home".
-                RequestNet net = new RequestNet((MyApplication) mActivity.getApplication(), mActivity, list, "api.php/Home/index/home", mlistener, 1);
+                new RequestNet((MyApplication) mActivity.getApplication(), mActivity, list, "api.php/Home/index/home", mlistener, 1);
                 //endregion
             }
         }
@@ -219,7 +219,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
             List<RequestParams> list = new ArrayList<RequestParams>();
             RequestParams params = new RequestParams("token", SPUtils.getStringValue(mActivity.getApplicationContext(), "user_info", "token", ""));
             list.add(params);
-            RequestNet net = new RequestNet((MyApplication) mActivity.getApplication(), mActivity, list, "api.php/Home/index/home", mlistener, 1);
+            new RequestNet((MyApplication) mActivity.getApplication(), mActivity, list, "api.php/Home/index/home", mlistener, 1);
             //endregion
         }
     };
@@ -466,7 +466,7 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
                 List<RequestParams> list = new ArrayList<RequestParams>();
                 RequestParams params = new RequestParams("token", SPUtils.getStringValue(mActivity.getApplicationContext(), "user_info", "token", ""));
                 list.add(params);
-                RequestNet net = new RequestNet((MyApplication) mActivity.getApplication(), mActivity, list, "api.php/home/index/cb_home", mlistener, 1);
+                new RequestNet((MyApplication) mActivity.getApplication(), mActivity, list, "api.php/home/index/cb_home", mlistener, 1);
             }
         } catch (Exception e) {
             dismissLoadingDialog();
@@ -618,6 +618,6 @@ public class HomeNewFragment2 extends BaseFragment implements View.OnClickListen
         list.add(paramsToken);
         // This call casts the application context to MyApplication, while the other requests use
         // getApplication(). The result goes to getDataListener, which then loads the home page.
-        RequestNet net = new RequestNet((MyApplication) mActivity.getApplicationContext(), mActivity, list, "api.php/Home/Easemob/getUserToken", getDataListener, 1);
+        new RequestNet((MyApplication) mActivity.getApplicationContext(), mActivity, list, "api.php/Home/Easemob/getUserToken", getDataListener, 1);
     }
 }

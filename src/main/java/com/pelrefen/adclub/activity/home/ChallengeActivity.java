@@ -335,7 +335,7 @@ public class ChallengeActivity extends BaseActivity {
             // so a signed-out user still sends the request, just with a blank token.
             RequestParams paramsToken = new RequestParams("token", SPUtils.getStringValue(getApplicationContext(), "user_info", "token", ""));
             list.add(paramsToken);
-            RequestNet requestNet = new RequestNet((MyApplication) getApplication(), this, list, "api.php/home/challange/challangeSelf",
+            new RequestNet((MyApplication) getApplication(), this, list, "api.php/home/challange/challangeSelf",
                     mListener, 1);
         } catch (Exception e) {
             showMsg(getString(R.string.GET_DATE_FAIL));
@@ -415,7 +415,7 @@ public class ChallengeActivity extends BaseActivity {
             // The loading dialog is shown only once the parameters are built; agreeListener or the
             // catch below dismisses it.
             showLoadingDialog();
-            RequestNet requestNet = new RequestNet((MyApplication) getApplication(), this, list, "api.php/home/challange/acceptchallange",
+            new RequestNet((MyApplication) getApplication(), this, list, "api.php/home/challange/acceptchallange",
                     agreeListener, 1);
         } catch (Exception e) {
             showMsg(getString(R.string.agree_challenge_fail));

@@ -155,7 +155,7 @@ public class MoneyBagDetails extends BaseActivity {
         params.add(token);
         showLoadingDialog();
         // The request is sent by this constructor, and the reply comes to mMoneyPackageListener.
-        RequestNet requestNet = new RequestNet((MyApplication) getApplication(), this, params, "api.php/Home/Index/rewardbagDetail_log", mMoneyPackageListener, 1);
+        new RequestNet((MyApplication) getApplication(), this, params, "api.php/Home/Index/rewardbagDetail_log", mMoneyPackageListener, 1);
 
 
     }

@@ -181,7 +181,7 @@ public class MyMineArchitectureActivity extends BaseActivity implements OnItemLi
             list.add(token);
             list.add(userName);
             showLoadingDialog();
-            RequestNet requestNet = new RequestNet((MyApplication) getApplication(), this, list, "api.php/Home/Myteam/cb_getNextLevel", mListener, 1);
+            new RequestNet((MyApplication) getApplication(), this, list, "api.php/Home/Myteam/cb_getNextLevel", mListener, 1);
 
         } catch (Exception e) {
             showMsg(getString(R.string.GET_DATE_FAIL));

@@ -91,7 +91,7 @@ public class ApplyCActivity extends BaseActivity {
             // The dialog is shown just before the request, and each listener callback dismisses it
             // first.
             showLoadingDialog();
-            RequestNet requestInfoNet = new RequestNet((MyApplication) getApplication(), this, list, "api.php/home/challange/applyClisence", mListListener, 1);
+            new RequestNet((MyApplication) getApplication(), this, list, "api.php/home/challange/applyClisence", mListListener, 1);
         } catch (DefineException defineException) {
             ToastUtil.showShort(DebugUtils.convert(defineException.getMessage(), getResources().getString(R.string.GET_DATE_FAIL)), ApplyCActivity.this);
         }
@@ -143,7 +143,7 @@ public class ApplyCActivity extends BaseActivity {
             RequestParams paramsToken = new RequestParams("token", SPUtils.getStringValue(getApplicationContext(), "user_info", "token", ""));
             list.add(paramsToken);
             showLoadingDialog();
-            RequestNet requestInfoNet = new RequestNet((MyApplication) getApplication(), this, list, "api.php/home/challange/applymrc", applyListListener, 1);
+            new RequestNet((MyApplication) getApplication(), this, list, "api.php/home/challange/applymrc", applyListListener, 1);
         } catch (DefineException defineException) {
             ToastUtil.showShort(DebugUtils.convert(defineException.getMessage(), getResources().getString(R.string.apply_c_fail)), ApplyCActivity.this);
         }

@@ -137,7 +137,7 @@ public class CBusinessCardActivity extends BaseActivity {
         RequestParams paramsPage = new RequestParams("page", Integer.toString(page));
         list.add(paramsToken);
         list.add(paramsPage);
-        RequestNet requestInfoNet = new RequestNet((MyApplication) getApplicationContext(), this, list, "api.php/home/challange/businesscardlist", getDataListener, 1);
+        new RequestNet((MyApplication) getApplicationContext(), this, list, "api.php/home/challange/businesscardlist", getDataListener, 1);
     }
 
     private RequestListener getDataListener = new RequestListener() {

@@ -198,7 +198,7 @@ public class AddCoinAddressActivity extends BaseActivity {
 
             // The request starts from the RequestNet constructor itself. The reply arrives through
             // addAddressListener, which dismisses the loading dialog shown above.
-            RequestNet requestNet = new RequestNet((MyApplication) getApplication(), AddCoinAddressActivity.this, list, "api.php/home/index/address_management_add", addAddressListener, 1);
+            new RequestNet((MyApplication) getApplication(), AddCoinAddressActivity.this, list, "api.php/home/index/address_management_add", addAddressListener, 1);
         }
     }
 

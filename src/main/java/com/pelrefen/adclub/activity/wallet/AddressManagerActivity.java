@@ -248,7 +248,7 @@ public class AddressManagerActivity extends BaseActivity implements ViewClickLis
         list.add(paramsToken);
         list.add(paramsPage);
         list.add(paramsId);
-        RequestNet requestNet = new RequestNet((MyApplication) getApplication(), AddressManagerActivity.this, list, "api.php/home/index/address_management_list", getDataListener, 1);
+        new RequestNet((MyApplication) getApplication(), AddressManagerActivity.this, list, "api.php/home/index/address_management_list", getDataListener, 1);
     }
 
     /**
@@ -331,7 +331,7 @@ public class AddressManagerActivity extends BaseActivity implements ViewClickLis
         list.add(paramsToken);
         list.add(paramsId);
 
-        RequestNet requestNet = new RequestNet((MyApplication) getApplication(), AddressManagerActivity.this, list, "api.php/home/index/address_management_del", deleteListener, 1);
+        new RequestNet((MyApplication) getApplication(), AddressManagerActivity.this, list, "api.php/home/index/address_management_del", deleteListener, 1);
     }
 
     /**
