@@ -2,6 +2,8 @@ package com.pelrefen.adclub.kuo;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,6 +109,24 @@ public class CrowdFundingTest {
         Kuo.awaitPopup();
         assertEquals(Kuo.string(R.string.kuo_subscribe_back_check),
                 ((TextView) Kuo.popup().getContentView().findViewById(R.id.back_check)).getText().toString());
+    }
+
+    @Test
+    public void aLoneDotCountsAsNoNumberToSubscribe() throws Exception {
+        server.reply("api.php/Home/Crowdfunding/subscribe", Kuo.ok("{\"title\":\"Candy one\",\"issueprice\":\"0.5\","
+                + "\"unit\":\"KT\",\"surplus\":\"900\"}"));
+        SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class,
+                withId(SubscribeActivity.class, "subscribeId", "31")).setup().get();
+        TestServer.await(() -> "Candy one".equals(Kuo.text(activity.findViewById(R.id.title), R.id.title)));
+
+        ((EditText) activity.findViewById(R.id.subscribe_number)).setText(".");
+        assertEquals("0.000 CB", Kuo.text(activity.findViewById(R.id.total), R.id.total));
+        activity.findViewById(R.id.commit).performClick();
+        assertEquals(Kuo.string(R.string.input_subscribe_number), ShadowToast.getTextOfLatestToast());
+        // No pay password dialog opens, only the loading one.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(dialog instanceof ProgressDialog);
+        }
     }
 
     @Test

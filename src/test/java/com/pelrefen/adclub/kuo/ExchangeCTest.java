@@ -68,6 +68,31 @@ public class ExchangeCTest {
     }
 
     @Test
+    public void aLoneDotShowsThePlaceholderAmount() throws Exception {
+        server.reply("api.php/home/challange/exchangeccoinhome", Kuo.ok("{\"dreambagseed\":\"300\",\"seedcounttips\":\"At least 10\","
+                + "\"ccoinreward\":\"10\",\"ccoinrate\":\"2\"}"));
+        ExchangeCActivity activity = Robolectric.buildActivity(ExchangeCActivity.class).setup().get();
+        TestServer.await(() -> "300".equals(Kuo.text(activity.findViewById(R.id.exchange_c_seed_number_tv), R.id.exchange_c_seed_number_tv)));
+        ((EditText) activity.findViewById(R.id.exchange_c_ex_seed_number_et)).setText(".");
+        assertEquals(Kuo.string(R.string.exchange_c_hint2), Kuo.text(activity.findViewById(R.id.exchange_c_number_tv), R.id.exchange_c_number_tv));
+    }
+
+    @Test
+    public void replacingTheOnlyDigitUpdatesTheAmount() throws Exception {
+        server.reply("api.php/home/challange/exchangeccoinhome", Kuo.ok("{\"dreambagseed\":\"300\",\"seedcounttips\":\"At least 10\","
+                + "\"ccoinreward\":\"10\",\"ccoinrate\":\"2\"}"));
+        ExchangeCActivity activity = Robolectric.buildActivity(ExchangeCActivity.class).setup().get();
+        TestServer.await(() -> "300".equals(Kuo.text(activity.findViewById(R.id.exchange_c_seed_number_tv), R.id.exchange_c_seed_number_tv)));
+        EditText seeds = (EditText) activity.findViewById(R.id.exchange_c_ex_seed_number_et);
+        seeds.setText("1");
+        assertEquals("2.2", Kuo.text(activity.findViewById(R.id.exchange_c_number_tv), R.id.exchange_c_number_tv));
+        // Selecting the "1" and typing "2" over it: one character removed, one inserted.
+        seeds.getText().replace(0, 1, "2");
+        // 2 seeds at rate 2 give 4, plus the 10% reward.
+        assertEquals("4.4", Kuo.text(activity.findViewById(R.id.exchange_c_number_tv), R.id.exchange_c_number_tv));
+    }
+
+    @Test
     public void theExchangeRecordsAreListed() throws Exception {
         server.reply("api.php/home/challange/cexchangerecord", Kuo.ok("{\"ex_list\":[{\"ex_time\":\"2024-05-01\","
                 + "\"ex_seed_num\":\"50\",\"ex_c_number\":\"110\"}]}"));

@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +102,47 @@ public class AttornCoinActivityTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertTrue(dialog instanceof ProgressDialog);
         }
+    }
+
+    @Test
+    public void aLoneDotIsRefusedAsAnAmount() throws Exception {
+        AttornCoinActivity activity = open();
+        ((EditText) activity.findViewById(R.id.attorn_account)).setText("alice");
+        ((EditText) activity.findViewById(R.id.attorn_num)).setText(".");
+        activity.findViewById(R.id.commit).performClick();
+        assertEquals(activity.getString(R.string.attorn_coin_input_hint), ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(dialog instanceof ProgressDialog);
+        }
+    }
+
+    @Test
+    public void cancellingThePayPasswordLetsCommitBeTappedAgain() throws Exception {
+        AttornCoinActivity activity = open();
+        ((EditText) activity.findViewById(R.id.attorn_account)).setText("alice");
+        ((EditText) activity.findViewById(R.id.attorn_num)).setText("3");
+        View commit = activity.findViewById(R.id.commit);
+        commit.performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        WalletScreens.press(first, DialogInterface.BUTTON_POSITIVE);
+
+        // The back key cancels the pay password dialog.
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertTrue(password.isShowing());
+        password.cancel();
+        WalletScreens.settle();
+        assertFalse(password.isShowing());
+
+        // A finger tap, which a button that is not clickable ignores.
+        long now = SystemClock.uptimeMillis();
+        float x = commit.getWidth() / 2f;
+        float y = commit.getHeight() / 2f;
+        commit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        commit.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        WalletScreens.settle();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(first, again);
+        assertTrue(again.isShowing());
+        assertEquals(shadowOf(first).getMessage().toString(), shadowOf(again).getMessage().toString());
     }
 }

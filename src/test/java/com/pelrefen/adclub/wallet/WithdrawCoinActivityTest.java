@@ -115,4 +115,14 @@ public class WithdrawCoinActivityTest {
         assertEquals(activity.getString(R.string.input_right_coin_address2) + 26, ShadowToast.getTextOfLatestToast());
         assertNull(server.last(CHECK));
     }
+
+    @Test
+    public void aLoneDotIsRefusedAsAnAmount() throws Exception {
+        WithdrawCoinActivity activity = open();
+        ((EditText) activity.findViewById(R.id.address)).setText(ADDRESS);
+        ((EditText) activity.findViewById(R.id.number)).setText(".");
+        activity.findViewById(R.id.confirm).performClick();
+        assertEquals(activity.getString(R.string.input_withdraw_coin_number), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(CHECK));
+    }
 }
