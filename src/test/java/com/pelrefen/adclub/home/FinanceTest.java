@@ -111,11 +111,13 @@ public class FinanceTest {
         assertEquals("20%", text(totals, R.id.f_highest_interest));
     }
 
+    private static final String PACKAGES = "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"financepackagelist\":["
+            + "{\"packageid\":\"p1\",\"days\":\"30\",\"income\":\"0.5\"},{\"packageid\":\"p2\",\"days\":\"60\",\"income\":\"0.6\"},"
+            + "{\"packageid\":\"p3\",\"days\":\"90\",\"income\":\"0.7\"},{\"packageid\":\"p4\",\"days\":\"180\",\"income\":\"0.8\"}]}}";
+
     private IntoFinancialActivity intoFinance() throws Exception {
         server.reply(LIST, PAGE);
-        server.reply("api.php/home/index/aibaopackage", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"financepackagelist\":["
-                + "{\"packageid\":\"p1\",\"days\":\"30\",\"income\":\"0.5\"},{\"packageid\":\"p2\",\"days\":\"60\",\"income\":\"0.6\"},"
-                + "{\"packageid\":\"p3\",\"days\":\"90\",\"income\":\"0.7\"},{\"packageid\":\"p4\",\"days\":\"180\",\"income\":\"0.8\"}]}}");
+        server.reply("api.php/home/index/aibaopackage", PACKAGES);
         final IntoFinancialActivity activity = Robolectric.buildActivity(IntoFinancialActivity.class).setup().get();
         TestServer.await(() -> text(activity, R.id.f_dream_bag).contains("3000")
                 && server.last("api.php/home/index/aibaopackage") != null);
@@ -160,6 +162,47 @@ public class FinanceTest {
         // The plans come with their own reply.
         TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
         pop.findViewById(R.id.task_pop_package2).performClick();
+        pop.findViewById(R.id.task_pop_confirm).performClick();
+        HomeTests.idle();
+        click(activity, R.id.into_f_commit);
+        assertEquals(s(R.string.f_number_not_enough), toast());
+        assertNull(server.last("api.php/home/index/exchangeaibao"));
+    }
+
+    @Test
+    public void aCountChangedAfterACancelledPlanPopupIsTheOneSent() throws Exception {
+        server.reply("api.php/home/index/exchangeaibao", "{\"type\":\"1\",\"msg\":\"\",\"result\":{}}");
+        final IntoFinancialActivity activity = intoFinance();
+        type(activity, R.id.f_plant_number, "100");
+        click(activity, R.id.select_financial_plan);
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
+        pop.findViewById(R.id.task_pop_package1).performClick();
+        pop.findViewById(R.id.task_pop_cancel).performClick();
+        HomeTests.idle();
+
+        type(activity, R.id.f_plant_number, "200");
+        click(activity, R.id.into_f_commit);
+        confirmAlert();
+        TestServer.await(() -> server.last("api.php/home/index/exchangeaibao") != null);
+        assertEquals("200", server.last("api.php/home/index/exchangeaibao").fields.get("seedscount"));
+        assertEquals("p1", server.last("api.php/home/index/exchangeaibao").fields.get("packageid"));
+    }
+
+    @Test
+    public void withoutABalanceAnyCountIsNotEnough() throws Exception {
+        // No reply for the balance: the stand-in answers with its failure envelope.
+        server.reply("api.php/home/index/aibaopackage", PACKAGES);
+        final IntoFinancialActivity activity = Robolectric.buildActivity(IntoFinancialActivity.class).setup().get();
+        TestServer.await(() -> toast() != null && toast().contains("no reply for"));
+        type(activity, R.id.f_plant_number, "100");
+        click(activity, R.id.into_f_commit);
+        assertEquals(s(R.string.f_select_plan), toast());
+
+        click(activity, R.id.select_financial_plan);
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
+        pop.findViewById(R.id.task_pop_package1).performClick();
         pop.findViewById(R.id.task_pop_confirm).performClick();
         HomeTests.idle();
         click(activity, R.id.into_f_commit);

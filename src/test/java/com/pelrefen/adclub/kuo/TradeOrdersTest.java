@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.pelrefen.adclub.R;
 import com.pelrefen.adclub.TestServer;
 import com.pelrefen.adclub.activity.kuo.RechargeTradeDetailActivity;
@@ -12,6 +13,7 @@ import com.pelrefen.adclub.activity.kuo.TransactionDetailsActivity;
 import com.pelrefen.adclub.activity.kuo.TransactionOrderDetailsActivity;
 import com.pelrefen.adclub.activity.kuo.TransactionRecordActivity;
 import com.pelrefen.adclub.activity.kuo.WithdrawTradeDetailActivity;
+import com.pelrefen.adclub.home.HomeTests;
 
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,5 +177,38 @@ public class TradeOrdersTest {
         ListView rows = (ListView) withdrawals.findViewById(R.id.transaction_details_refresh_list_view);
         TestServer.await(() -> rows.getAdapter().getCount() == 1);
         assertEquals("2", server.last("api.php/home/challange/traderecord").fields.get("type"));
+    }
+
+    @Test
+    public void comingBackAfterASecondPageShowsPageOneOnce() throws Exception {
+        String recharge = "api.php/home/challange/crefillorder";
+        server.reply(recharge, ORDERS);
+        ActivityController<TransactionRecordActivity> controller = Robolectric.buildActivity(TransactionRecordActivity.class).setup();
+        TransactionRecordActivity activity = controller.get();
+        ListView list = orders(activity);
+        server.reply(recharge, ORDERS.replace("\"R-1\"", "\"R-2\"").replace("\"66\"", "\"68\""));
+        HomeTests.drag((PullToRefreshLayout) list.getParent(), false);
+        TestServer.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("2", server.last(recharge).fields.get("page"));
+
+        // Back from the order, whose status has moved on meanwhile.
+        server.reply(recharge, ORDERS.replace("\"orderStatus\":\"1\"", "\"orderStatus\":\"2\""));
+        controller.pause().resume();
+        TestServer.await(() -> Kuo.string(R.string.transaction_r_order_status3).equals(
+                Kuo.text(Kuo.row(list, list.getAdapter().getCount() - 1), R.id.item_transaction_order_status)));
+        assertEquals("1", server.last(recharge).fields.get("page"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("R-1", Kuo.text(Kuo.row(list, 0), R.id.order_id));
+    }
+
+    @Test
+    public void aRechargeOrderWithoutAStatusStillShowsItsDetails() throws Exception {
+        server.reply("api.php/home/challange/crefillorder", Kuo.ok("{\"orderList\":[{\"orderTime\":\"2024-05-02\","
+                + "\"orderAmount\":\"35\",\"odd\":\"R-9\",\"orderid\":\"69\"}]}"));
+        TransactionRecordActivity activity = Robolectric.buildActivity(TransactionRecordActivity.class).setup().get();
+        View row = Kuo.row(orders(activity), 0);
+        assertEquals("2024-05-02", Kuo.text(row, R.id.item_transaction_order_time));
+        assertEquals("35", Kuo.text(row, R.id.item_transaction_order_amount));
+        assertEquals("R-9", Kuo.text(row, R.id.order_id));
     }
 }

@@ -107,4 +107,12 @@ public class ApplyPushActivityTest {
         assertEquals(activity.getString(R.string.number_wrong), ShadowToast.getTextOfLatestToast());
         assertNull(server.last(LAUNCH));
     }
+
+    @Test
+    public void aLargeTotalKeepsAllItsDigits() throws Exception {
+        ApplyPushActivity activity = openWithACoin();
+        ((EditText) activity.findViewById(R.id.price)).setText("123456.78");
+        ((EditText) activity.findViewById(R.id.number)).setText("10");
+        assertEquals("1234567.800000 " + activity.getString(R.string.pcs), ((TextView) activity.findViewById(R.id.total)).getText().toString());
+    }
 }
