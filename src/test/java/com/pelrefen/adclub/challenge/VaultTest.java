@@ -155,4 +155,25 @@ public class VaultTest {
         assertEquals("1.5", sent.fields.get("count"));
         assertEquals("123456", sent.fields.get("password"));
     }
+
+    @Test
+    public void withoutTheBagCountsTheBonusBagRefusesTheTopUp() throws Exception {
+        SmallVaultActivity vault = openVault();
+        server.reply(BAGS, "{\"type\":\"0\",\"msg\":\"Bags unavailable\"}");
+        vault.findViewById(R.id.vault_recharge_btn).performClick();
+        RechargeActivity recharge = next(vault, RechargeActivity.class);
+        TestServer.await(() -> "Bags unavailable".equals(ShadowToast.getTextOfLatestToast()));
+
+        recharge.findViewById(R.id.vault_recharge_type_btn).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) root.getChildAt(1)).setItemChecked(1, true);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(recharge.getString(R.string.money_packge),
+                ((TextView) recharge.findViewById(R.id.vault_rechargeType_tv)).getText().toString());
+
+        ((EditText) recharge.findViewById(R.id.vault_recharge_et)).setText("1.5");
+        recharge.findViewById(R.id.vault_submit_btn).performClick();
+        assertEquals(recharge.getString(R.string.recharge_vault_tip), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -12,6 +12,7 @@ import com.pelrefen.adclub.activity.kuo.ApplyProgressActivity;
 import com.pelrefen.adclub.activity.kuo.CBusinessCardActivity;
 import com.pelrefen.adclub.activity.kuo.DayDetailActivity;
 import com.pelrefen.adclub.activity.kuo.ProjectAllActivity;
+import com.pelrefen.adclub.home.HomeTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -99,5 +101,22 @@ public class ApplyCTest {
         TestServer.await(() -> grid.getAdapter().getCount() == 14);
         assertEquals("1", server.last("api.php/home/challange/businesscardlist").fields.get("page"));
         assertEquals("Card 13", Kuo.text(grid.getAdapter().getView(13, null, grid), R.id.name));
+    }
+
+    @Test
+    public void aPullDownShowsTheRefreshedCardsOnly() throws Exception {
+        server.reply("api.php/home/challange/businesscardlist", Kuo.ok("{\"businesscardlist\":[{\"name\":\"Card A\"}]}"));
+        CBusinessCardActivity activity = Robolectric.buildActivity(CBusinessCardActivity.class).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        TestServer.await(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("Card A", Kuo.text(grid.getAdapter().getView(0, null, grid), R.id.name));
+
+        server.reply("api.php/home/challange/businesscardlist", Kuo.ok("{\"businesscardlist\":[{\"name\":\"Card B\"}]}"));
+        int asked = server.requests().size();
+        HomeTests.drag(activity.findViewById(R.id.refresh_layout), true);
+        TestServer.await(() -> server.requests().size() > asked && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", server.last("api.php/home/challange/businesscardlist").fields.get("page"));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Card B", Kuo.text(grid.getAdapter().getView(0, null, grid), R.id.name));
     }
 }

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.pelrefen.adclub.R;
@@ -100,5 +101,27 @@ public class LiveHistoryTest {
         assertEquals(NEVideoPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://v.example/2.mp4", next.getStringExtra("videoPath"));
         assertEquals("Ann", next.getStringExtra("name"));
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() throws Exception {
+        server.reply(HISTORY, "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"live_list\":[" + row("Selling ads", "http://v.example/1.mp4") + "]}}");
+        TrainActivity activity = openTrain();
+        clickTab(activity, 1);
+        final ListView list = (ListView) activity.findViewById(R.id.live_history_list_view);
+        TestServer.await(() -> list.getAdapter().getCount() == 1);
+        PullToRefreshLayout layout = (PullToRefreshLayout) activity.findViewById(R.id.live_history_list_layout);
+
+        server.reply(HISTORY, "{\"type\":\"0\",\"msg\":\"Busy, try later\"}");
+        dragUp(layout);
+        TestServer.await(() -> "Busy, try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", server.last(HISTORY).fields.get("page"));
+
+        server.reply(HISTORY, "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"live_list\":[" + row("Team building", "http://v.example/2.mp4") + "]}}");
+        dragUp(layout);
+        TestServer.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("2", server.last(HISTORY).fields.get("page"));
+        TextView theme = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_live_history_title);
+        assertEquals("Team building", theme.getText().toString());
     }
 }

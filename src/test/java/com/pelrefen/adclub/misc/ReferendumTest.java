@@ -36,6 +36,8 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,6 +105,23 @@ public class ReferendumTest extends MiscTestBase {
         await(() -> dialogView(R.id.alert_text) != null);
         assertEquals(str(R.string.referendum_upload_success_tip),
                 ((TextView) dialogView(R.id.alert_text)).getText().toString());
+    }
+
+    @Test
+    public void aFailedImageUploadClosesTheDialogWithTheUploadFailPrompt() throws Exception {
+        server.reply("api.php/home/Ali/index", "{\"type\":\"0\",\"msg\":\"no token\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        File image = File.createTempFile("logo", ".jpg");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        click(launch, R.id.referendum_launch_add_image);
+        ShadowActivity.IntentForResult pick = shadowOf(launch).getNextStartedActivityForResult();
+        shadowOf(launch).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        awaitToast(str(R.string.upload_fail_and_again));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(upload());
     }
 
     private StandInServer.Request upload() {
