@@ -125,19 +125,27 @@ public class FinanceTest {
         return activity;
     }
 
+    /**
+     * Opens the plan popup, waits for the plans, which come with their own reply, taps one and
+     * closes the popup with the given button.
+     */
+    private static View pickPlan(IntoFinancialActivity activity, int plan, int close) throws Exception {
+        click(activity, R.id.select_financial_plan);
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
+        pop.findViewById(plan).performClick();
+        pop.findViewById(close).performClick();
+        HomeTests.idle();
+        return pop;
+    }
+
     @Test
     public void puttingSeedsIntoFinanceSendsTheCountAndThePlan() throws Exception {
         server.reply("api.php/home/index/exchangeaibao", "{\"type\":\"1\",\"msg\":\"\",\"result\":{}}");
         final IntoFinancialActivity activity = intoFinance();
         type(activity, R.id.f_plant_number, "100");
-        click(activity, R.id.select_financial_plan);
-        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        // The plans come with their own reply.
-        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
-        pop.findViewById(R.id.task_pop_package1).performClick();
+        View pop = pickPlan(activity, R.id.task_pop_package1, R.id.task_pop_confirm);
         assertEquals("115.000CB", ((TextView) pop.findViewById(R.id.finance_income2)).getText().toString());
-        pop.findViewById(R.id.task_pop_confirm).performClick();
-        HomeTests.idle();
 
         click(activity, R.id.into_f_commit);
         confirmAlert();
@@ -157,13 +165,7 @@ public class FinanceTest {
         click(activity, R.id.into_f_commit);
         assertEquals(s(R.string.f_select_plan), toast());
 
-        click(activity, R.id.select_financial_plan);
-        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        // The plans come with their own reply.
-        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
-        pop.findViewById(R.id.task_pop_package2).performClick();
-        pop.findViewById(R.id.task_pop_confirm).performClick();
-        HomeTests.idle();
+        pickPlan(activity, R.id.task_pop_package2, R.id.task_pop_confirm);
         click(activity, R.id.into_f_commit);
         assertEquals(s(R.string.f_number_not_enough), toast());
         assertNull(server.last("api.php/home/index/exchangeaibao"));
@@ -174,12 +176,7 @@ public class FinanceTest {
         server.reply("api.php/home/index/exchangeaibao", "{\"type\":\"1\",\"msg\":\"\",\"result\":{}}");
         final IntoFinancialActivity activity = intoFinance();
         type(activity, R.id.f_plant_number, "100");
-        click(activity, R.id.select_financial_plan);
-        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
-        pop.findViewById(R.id.task_pop_package1).performClick();
-        pop.findViewById(R.id.task_pop_cancel).performClick();
-        HomeTests.idle();
+        pickPlan(activity, R.id.task_pop_package1, R.id.task_pop_cancel);
 
         type(activity, R.id.f_plant_number, "200");
         click(activity, R.id.into_f_commit);
@@ -199,12 +196,7 @@ public class FinanceTest {
         click(activity, R.id.into_f_commit);
         assertEquals(s(R.string.f_select_plan), toast());
 
-        click(activity, R.id.select_financial_plan);
-        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        TestServer.await(() -> ((TextView) pop.findViewById(R.id.task_pop_package2)).length() > 0);
-        pop.findViewById(R.id.task_pop_package1).performClick();
-        pop.findViewById(R.id.task_pop_confirm).performClick();
-        HomeTests.idle();
+        pickPlan(activity, R.id.task_pop_package1, R.id.task_pop_confirm);
         click(activity, R.id.into_f_commit);
         assertEquals(s(R.string.f_number_not_enough), toast());
         assertNull(server.last("api.php/home/index/exchangeaibao"));
