@@ -266,9 +266,9 @@ public class TransactionOrderDetailsActivity extends BaseActivity {
                     imageUrl = rechargeOrderBean.getPayproof();
                     invalidReason = rechargeOrderBean.getNullifyreason();
                     // Later "0" leaves the delay button clickable. Later "1" shows it as already
-                    // delayed and removes its listener so it cannot be sent twice. Any other value
-                    // leaves the button as it is.
-                    switch (rechargeOrderBean.getLater()) {
+                    // delayed and removes its listener so it cannot be sent twice. Any other value,
+                    // null included, leaves the button as it is.
+                    switch (String.valueOf(rechargeOrderBean.getLater())) {
                         case "0":
                             r_delayedBtn.setText(getInfo(R.string.set_delayed1));
                             r_delayedBtn.setBackgroundResource(R.drawable.delayed_btn_bg);
