@@ -25,6 +25,7 @@ import com.pelrefen.adclub.utils.UserPopupWindow;
 import com.example.qlibrary.entity.Result;
 import com.example.qlibrary.exception.DefineException;
 import com.example.qlibrary.utils.DebugUtils;
+import com.example.qlibrary.utils.DemicalUtil;
 import com.example.qlibrary.utils.GsonUtil;
 import com.example.qlibrary.utils.SPUtils;
 import com.example.qlibrary.utils.TextUitl;
@@ -114,9 +115,9 @@ public class SubscribeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.commit:
-                // Text that cannot be parsed, for example a lone ".", counts as zero. Zero
+                // Text that cannot be parsed, for example a lone ".", is refused as zero is. Zero
                 // and negative values are rejected with a prompt before any dialog opens.
-                if(TextUitl.isEmpty(subscribeNumber.getText().toString())||parseNumber(subscribeNumber.getText().toString())<=0) {
+                if(TextUitl.isEmpty(subscribeNumber.getText().toString())||!DemicalUtil.isNumber(subscribeNumber.getText().toString())||Float.parseFloat(subscribeNumber.getText().toString())<=0) {
                     showMsg(getString(R.string.input_subscribe_number));
                     return;
                 }
@@ -124,13 +125,6 @@ public class SubscribeActivity extends BaseActivity {
                 break;
             default:
                 break;
-        }
-    }
-    private float parseNumber(String text) {
-        try {
-            return Float.parseFloat(text);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
     Dialog dialog;
