@@ -127,11 +127,10 @@ public class MyMineListAdapter extends ArrayAdapter<DreamPackageResultBean.Deall
     }
 
     private void startUpdateTimer() {
-        Timer tmr = new Timer();
-        mTimer = tmr;
+        mTimer = new Timer();
         // The Timer runs on its own thread; posting to the Handler moves the text updates onto the
         // thread that built the adapter.
-        tmr.schedule(new TimerTask() {
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.post(updateRemainingTimeRunnable);
