@@ -1,6 +1,8 @@
 package com.pelrefen.adclub.home;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
@@ -129,11 +134,23 @@ public class TeamTest {
     }
 
     @Test
-    public void theTeamPageLoadsTheUrlTheServerGives() throws Exception {
+    public void theTeamPageLoadsTheUrlTheServerGivesAndSharesFromItsBridge() throws Exception {
         server.reply("api.php/home/myteam/getUrl", "{\"type\":\"1\",\"msg\":\"\",\"result\":{\"url\":\"https://team.example/tree\"}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         final MyTeamWebActivity activity = Robolectric.buildActivity(MyTeamWebActivity.class).setup().get();
         final WebView web = activity.findViewById(R.id.webview);
         TestServer.await(() -> "https://team.example/tree".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(HomeTests.TOKEN, server.last("api.php/home/myteam/getUrl").fields.get("token"));
+
+        // The page's share runs on the WebView's bridge thread; the board opens on the main one.
+        Object action = shadowOf(web).getJavascriptInterface("action");
+        Executors.newSingleThreadExecutor().submit(() -> action.getClass()
+                .getMethod("share", String.class, String.class, String.class, String.class)
+                .invoke(action, "https://team.example/join", "Team", "Join us", "")).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Join us\nhttps://team.example/join", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -3,6 +3,7 @@ package com.pelrefen.adclub.misc;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,10 +69,12 @@ public class VitalityTest extends MiscTestBase {
         await(() -> "http://127.0.0.1:18089/force/sessionid/s1".equals(shadowOf(web).getLastLoadedUrl()));
         awaitRequest("api.php/Home/Easemob/getUserToken");
 
-        // The page calls its "action" bridge.
+        // The page calls its "action" bridge, on the WebView's bridge thread.
         Object action = shadowOf(web).getJavascriptInterface("action");
         Method share = action.getClass().getMethod("share", String.class, String.class, String.class, String.class);
-        share.invoke(action, "http://127.0.0.1:18089/force/share", "Join", "Come along", "");
+        Executors.newSingleThreadExecutor().submit(
+                () -> share.invoke(action, "http://127.0.0.1:18089/force/share", "Join", "Come along", "")).get();
+        shadowOf(Looper.getMainLooper()).idle();
         server.reply("api.php/Home/Activityforce/share", "{\"type\":\"1\",\"msg\":\"\"}");
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(0);

@@ -172,10 +172,10 @@ public class MyTeamWebActivity extends BaseActivity {
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE
                     }, 123);
                 } else {
-                    showShareDialog();
+                    runOnUiThread(() -> showShareDialog());
                 }
             } else {
-                showShareDialog();
+                runOnUiThread(() -> showShareDialog());
             }
 
         }

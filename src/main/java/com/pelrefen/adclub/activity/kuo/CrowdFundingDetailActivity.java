@@ -168,10 +168,10 @@ public class CrowdFundingDetailActivity extends BaseActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     }, 123);
                 } else {
-                    showShareDialog();
+                    runOnUiThread(() -> showShareDialog());
                 }
             } else {
-                showShareDialog();
+                runOnUiThread(() -> showShareDialog());
             }
         }
 

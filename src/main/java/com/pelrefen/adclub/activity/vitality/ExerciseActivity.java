@@ -184,8 +184,8 @@ public class ExerciseActivity extends BaseActivity {
 
         @JavascriptInterface
         public void share(String url, String title, String description, String thumbImgUrl) {
-            // JavaScript callbacks run off the UI thread, so these writes to the activity's fields
-            // are not synchronized with showShareDialog reading them later on the main thread.
+            // JavaScript callbacks run off the UI thread, so the share board is opened on it through
+            // runOnUiThread, which reads these fields after they are written.
             ExerciseActivity.this.shareUrl = url;
             ExerciseActivity.this.title = title;
             ExerciseActivity.this.description = description;
@@ -203,10 +203,10 @@ public class ExerciseActivity extends BaseActivity {
                     // reopens the share dialog once every permission is granted.
                     ActivityCompat.requestPermissions((Activity) mContext, mPermissionList, 123);
                 } else {
-                    showShareDialog();
+                    runOnUiThread(() -> showShareDialog());
                 }
             } else {
-                showShareDialog();
+                runOnUiThread(() -> showShareDialog());
             }
         }
 

@@ -336,10 +336,10 @@ public class ExerciseDetailActivity extends BaseActivity {
                     // access.
                     ActivityCompat.requestPermissions((Activity) mContext, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
                 } else {
-                    showShareDialog();
+                    runOnUiThread(() -> showShareDialog());
                 }
             } else {
-                showShareDialog();
+                runOnUiThread(() -> showShareDialog());
             }
         }
 
