@@ -183,7 +183,7 @@ public class MyTeamWebActivity extends BaseActivity {
         @JavascriptInterface
         public void webviewBack() {
             if (mWebView != null) {
-                mWebView.goBack();
+                runOnUiThread(() -> mWebView.goBack());
             }
         }
 

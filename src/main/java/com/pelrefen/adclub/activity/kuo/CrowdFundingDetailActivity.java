@@ -184,7 +184,7 @@ public class CrowdFundingDetailActivity extends BaseActivity {
         @JavascriptInterface
         public void webviewBack() {
             if (mWebView != null) {
-                mWebView.goBack();
+                runOnUiThread(() -> mWebView.goBack());
             }
         }
 

@@ -219,9 +219,9 @@ public class ExerciseActivity extends BaseActivity {
 
         @JavascriptInterface
         public void webviewBack() {
-            // Runs on the JavaScript bridge thread rather than the UI thread.
+            // Runs on the JavaScript bridge thread, so the WebView is called on the UI thread.
             if (mWebView != null) {
-                mWebView.goBack();
+                runOnUiThread(() -> mWebView.goBack());
             }
         }
 
