@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import standin.StandInServer;
 
@@ -42,5 +43,13 @@ public class TestServer {
             }
             Thread.sleep(5);
         }
+    }
+
+    /** Calls a web page's bridge on a thread of its own, as a WebView does, then runs the main looper. */
+    public static void onBridgeThread(Callable<?> call) throws Exception {
+        FutureTask<?> task = new FutureTask<>(call);
+        new Thread(task).start();
+        task.get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

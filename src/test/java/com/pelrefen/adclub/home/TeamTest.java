@@ -2,7 +2,6 @@ package com.pelrefen.adclub.home;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
@@ -145,10 +142,8 @@ public class TeamTest {
 
         // The page's share runs on the WebView's bridge thread; the board opens on the main one.
         Object action = shadowOf(web).getJavascriptInterface("action");
-        Executors.newSingleThreadExecutor().submit(() -> action.getClass()
-                .getMethod("share", String.class, String.class, String.class, String.class)
-                .invoke(action, "https://team.example/join", "Team", "Join us", "")).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.onBridgeThread(() -> action.getClass().getMethod("share", String.class, String.class, String.class,
+                String.class).invoke(action, "https://team.example/join", "Team", "Join us", ""));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Join us\nhttps://team.example/join", send.getStringExtra(Intent.EXTRA_TEXT));

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
@@ -84,9 +81,8 @@ public class CrowdFundingTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
         // The page's own share runs on the WebView's bridge thread; the board opens on the main one.
         Object action = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview)).getJavascriptInterface("action");
-        Executors.newSingleThreadExecutor().submit(() -> action.getClass().getMethod("share", String.class, String.class,
-                String.class).invoke(action, "http://127.0.0.1:18089/cf/31/friend", "Candy", "Try it")).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.onBridgeThread(() -> action.getClass().getMethod("share", String.class, String.class,
+                String.class).invoke(action, "http://127.0.0.1:18089/cf/31/friend", "Candy", "Try it"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         send = Kuo.next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Try it\nhttp://127.0.0.1:18089/cf/31/friend", send.getStringExtra(Intent.EXTRA_TEXT));

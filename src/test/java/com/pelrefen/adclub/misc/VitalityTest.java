@@ -3,13 +3,13 @@ package com.pelrefen.adclub.misc;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelrefen.adclub.R;
+import com.pelrefen.adclub.TestServer;
 import com.pelrefen.adclub.activity.message.FeedBackActivity;
 import com.pelrefen.adclub.activity.vitality.ExerciseActivity;
 import com.pelrefen.adclub.activity.vitality.VitalityActivity;
@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,9 +71,7 @@ public class VitalityTest extends MiscTestBase {
         // The page calls its "action" bridge, on the WebView's bridge thread.
         Object action = shadowOf(web).getJavascriptInterface("action");
         Method share = action.getClass().getMethod("share", String.class, String.class, String.class, String.class);
-        Executors.newSingleThreadExecutor().submit(
-                () -> share.invoke(action, "http://127.0.0.1:18089/force/share", "Join", "Come along", "")).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.onBridgeThread(() -> share.invoke(action, "http://127.0.0.1:18089/force/share", "Join", "Come along", ""));
         server.reply("api.php/Home/Activityforce/share", "{\"type\":\"1\",\"msg\":\"\"}");
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(0);
